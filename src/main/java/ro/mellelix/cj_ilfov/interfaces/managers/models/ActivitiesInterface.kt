@@ -1,0 +1,11 @@
+package ro.mellelix.cj_ilfov.interfaces.managers.models
+
+/**
+ * Returns nothing, so any result must reach the caller other than by the return value.
+ */
+interface ActivitiesInterface {
+    /**
+     * pageNumber picks which page of activities to fetch.
+     */
+    fun getActivities(pageNumber: Int)
+}

@@ -1,0 +1,8 @@
+package ro.mellelix.cj_ilfov.interfaces.managers.models
+
+/**
+ * Returns nothing, so any result must reach the caller other than by the return value.
+ */
+interface CountyCouncilorsInterface {
+    fun getCountyCouncilors(pageNumber: Int)
+}

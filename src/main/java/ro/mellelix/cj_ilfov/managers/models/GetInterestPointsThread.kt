@@ -1,0 +1,33 @@
+package ro.mellelix.cj_ilfov.managers.models
+
+import org.json.JSONObject
+import ro.mellelix.cj_ilfov.managers.download.DownloadManager
+
+internal class GetInterestPointsThread(
+    private val manager: SubsectionsDetailsManager,
+    private val params: JSONObject,
+    private val type: String,
+    private val pageNumber: Int
+) : Runnable {
+
+    override fun run() {
+        // Empty responses never reach parseGetInterestPoints, and a null response fails at the !!
+        // check.
+        val downloadManager = DownloadManager { jsonResponse, responseCode ->
+            if (jsonResponse!!.length > 0)
+                manager.parseGetInterestPoints(
+                    jsonResponse,
+                    responseCode
+                )
+        }
+
+        params.let {
+            // type is appended with no separator, so interestPointsUrl must end awaiting a value:
+            // type "x", page 2 gives interestPointsUrl + "x&page=2".
+            downloadManager.getInterestPoints(
+                it,
+                manager.interestPointsUrl + type + "&page=" + pageNumber
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ro.mellelix.cj_ilfov.managers.models
+
+import org.json.JSONObject
+import ro.mellelix.cj_ilfov.managers.download.DownloadManager
+
+internal class GetTransportLinesThread(
+    private val manager: SubsectionsDetailsManager,
+    private val params: JSONObject,
+    private val pageNumber: Int
+) : Runnable {
+
+    override fun run() {
+        // Empty responses are skipped before parseGetTransportLines, and a null response fails at
+        // the !! check.
+        val downloadManager = DownloadManager { jsonResponse, responseCode ->
+            if (jsonResponse!!.length > 0)
+                manager.parseGetTransportLines(
+                    jsonResponse,
+                    responseCode
+                )
+        }
+
+        params.let {
+            // Page 2 requests transportLinesUrl + "?page=2", so that URL must not already hold a
+            // query string.
+            downloadManager.getTransportLines(
+                it,
+                manager.transportLinesUrl + "?page=" + pageNumber
+            )
+        }
+    }
+}
