@@ -18,7 +18,7 @@ val GET_USER = "client/user"
 /**
  * Image paths hang off this host rather than the "/api" one.
  */
-val IMAGES_HOST = "https://portal-host.example/"
+val IMAGES_HOST = System.getProperty("cj_ilfov.images_host", "https://portal-host.example/")
 /**
  * Same path as GET_NOTIFICATIONS; likewise SEND_PROPOSAL matches GET_ALL_PROPOSALS and SEND_REPORT
  * matches GET_ALL_PROBLEMS.
@@ -28,7 +28,7 @@ val REGISTER = "client/register"
 val SEARCH_CITIES = "client/cities/search"
 val SEND_PROPOSAL = "client/proposals"
 
-val HOST = "https://portal-host.example/api"
+val HOST = System.getProperty("cj_ilfov.host", "https://portal-host.example/api")
 val GET_PROBLEM_TYPES = "client/problem-types"
 val GET_NEWS = "client/news"
 val GET_PARTNERSHIPS = "client/partnerships"
