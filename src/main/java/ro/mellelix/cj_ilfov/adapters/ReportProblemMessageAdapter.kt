@@ -44,7 +44,7 @@ class ReportProblemMessageAdapter(private val layoutInflater: LayoutInflater) : 
         } else {
             cell = ReportMessageCell(layoutInflater)
         }
-        cell.message = contentArray[position]
-        return cell.view
+        cell.setMessage(contentArray[position])
+        return cell.getView()
     }
 }

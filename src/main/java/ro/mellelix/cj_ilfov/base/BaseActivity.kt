@@ -35,7 +35,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         isActive = true
         Utils.getInstance().currentActivity = this
-        StringUtils.getInstance().currentActivity = this
+        StringUtils.getInstance().setCurrentActivity(this)
     }
 
     /**
@@ -46,7 +46,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onResumeFragments()
         isActive = true
         Utils.getInstance().currentActivity = this
-        StringUtils.getInstance().currentActivity = this
+        StringUtils.getInstance().setCurrentActivity(this)
     }
 
     fun setEnableFinishOnBack(enableFinishOnBack: Boolean) {

@@ -10,7 +10,10 @@ import ro.mellelix.cj_ilfov.base.BaseActivity
 class StringUtils(){
 
     //Singleton
-    companion object { val instance = StringUtils() }
+    companion object {
+        @JvmField val instance = StringUtils()
+        fun getInstance() = instance
+    }
 
     /**
      * This is null until setCurrentActivity is called. Every getter dereferences it with !!, so
