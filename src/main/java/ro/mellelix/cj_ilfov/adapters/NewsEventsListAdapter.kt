@@ -73,17 +73,17 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
             newsList != null ->
             {
                 title = newsList!![index].title!!
-                newsList!![index].getAttachments()
-                dateString = newsList!![index].getDateString()!!
+                newsList!![index].attachments
+                dateString = newsList!![index].dateString!!
                 newsCategory = newsList!![index].newsCategory!!
             }
             else ->
             {
                 title = eventsList!![index].title!!
-                dateString = eventsList!![index].getDateString()!!
+                dateString = eventsList!![index].dateString!!
                 newsCategory = eventsList!![index].eventCategory!!
-                startDateString = eventsList!![index].getStartDateString()!!
-                endDateString = eventsList!![index].getEndDateString()!!
+                startDateString = eventsList!![index].startDateString!!
+                endDateString = eventsList!![index].endDateString!!
 
             }
         }

@@ -39,8 +39,8 @@ class NewsPagerAdapter(private val context: MainActivity, private val newsList: 
         val vi = LayoutInflater.from(context).inflate(R.layout.subsection_news_item, null)
         val news = newsList[position]
         val newsTitle = news.title
-        val attachments = news.getAttachments()
-        val dateString = news.getDateString()
+        val attachments = news.attachments
+        val dateString = news.dateString
         val newsCategory = news.newsCategory
 
         val image = vi.findViewById<ImageView>(R.id.newsImage)

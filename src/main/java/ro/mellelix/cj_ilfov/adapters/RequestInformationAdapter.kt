@@ -71,13 +71,13 @@ class RequestInformationAdapter(var context: Context, var activity: RequestInfor
         val statusText = view.findViewById<FontTextView>(R.id.statusRequestText)
 
         val requestInfo = requestInfoList[position]
-        val infoNumber = requestInfo.getReferenceId()
-        val date = requestInfo.getDate()
-        val status = requestInfo.getStatus()
+        val infoNumber = requestInfo.referenceId
+        val date = requestInfo.date
+        val status = requestInfo.status
 
         view.setOnClickListener {
             activity.mPresenter?.showRequestDetailsFragment(activity.supportFragmentManager,
-                    activity.findViewById<RelativeLayout>(R.id.fragment_layout_request).id,activity, requestInfo.getInfoID())
+                    activity.findViewById<RelativeLayout>(R.id.fragment_layout_request).id,activity, requestInfo.infoID)
         }
 
         // Status is matched against string resources, so it follows the device language. An

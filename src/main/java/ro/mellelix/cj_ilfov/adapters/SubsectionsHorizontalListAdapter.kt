@@ -43,7 +43,7 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
         val inflater= context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val subsections = subsectionList[position]
-        val sectionName = subsections.getSectionName()
+        val sectionName = subsections.sectionName
 
         val view:View
 
@@ -59,8 +59,8 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
             val countSubsectionText = view.findViewById<FontTextView>(R.id.countSubsectionText)
             val imageView = view.findViewById<ImageView>(R.id.subsectionImageAll)
 
-            val subsectionImage = subsections.getSubsectionImage()
-            val count = subsections.getCount()
+            val subsectionImage = subsections.subsectionImage
+            val count = subsections.count
 
             // A null or empty count leaves countSubsectionText with its layout text.
             if (count!=null){
@@ -86,9 +86,9 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
         } else{
             view =inflater.inflate(R.layout.subsection_item_with_description, parent, false);
 
-            val description = subsections.getSubsectionDescription()
+            val description = subsections.subsectionDescription
             // This layout takes the blue drawable rather than getSubsectionImage.
-            val imageView = subsections.getSubsectionImageBlueDrawable()
+            val imageView = subsections.subsectionImageBlueDrawable
 
             val descriptionText = view.findViewById<FontTextView>(R.id.subsectionDescriptionAll)
             val imageText = view.findViewById<ImageView>(R.id.subsectionImageAll)
@@ -120,7 +120,7 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
         // Both layouts must define subsectionNameAll, because the name is set here whichever one
         // was inflated.
         val nameText = view.findViewById<FontTextView>(R.id.subsectionNameAll)
-        val subsectionName = subsections.getSubsectionName()
+        val subsectionName = subsections.subsectionName
         nameText.text = subsectionName
 
 

@@ -112,7 +112,7 @@ class ChangeLanguageFragment : BaseFragment(), ChangeLanguageFragmentInterface.V
      */
     fun setLocale(langCode: String) {
         DatabaseManager.sharedManager()?.sharedPref?.edit()?.putString("locale", langCode)?.apply()
-        DatabaseManager.sharedManager()?.setUserLocale(langCode)
+        DatabaseManager.sharedManager()?.userLocale = langCode
         val locale= Locale(langCode)
         Locale.setDefault(locale)
         // Only the locale is set on this new configuration before it is applied to the resources.

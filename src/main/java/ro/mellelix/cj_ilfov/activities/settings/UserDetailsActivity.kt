@@ -61,7 +61,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
     }
 
     override fun showCitiesFragment() {
-        this.mPresenter?.showCitiesFragment(fragmentManager = this.supportFragmentManager, layoutID = R.id.fragment_layout_settings, view = this)
+        this.mPresenter?.showCitiesFragment(fm = this.supportFragmentManager, containerViewId = R.id.fragment_layout_settings, activity = this)
     }
 
     override fun setPresenter(presenter: UserDetailsActivityInterface.Presenter) {
@@ -75,7 +75,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
             this.setData()
         } else {
             if (Select().from(User::class.java).executeSingle<User>() != null) {
-                this.getUser()
+                this.fetchUser()
             } else {
                 this.setData()
             }
@@ -83,7 +83,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
     }
 
     override fun popBackStack() {
-        this.mPresenter?.popBackStack(fragmentManager = this.supportFragmentManager, view = this)
+        this.mPresenter?.popBackStack(fm = this.supportFragmentManager, activity = this)
     }
 
     fun setData() {
@@ -239,7 +239,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
      */
     fun deleteFcmToken(tokenID: Int) {
         UserManager { _, _, _, _ ->
-        }.deleteFcmToken(tokenID = tokenID)
+        }.deleteFcmToken(fcmTokenID = tokenID)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -269,15 +269,15 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
     }
 
     val termsConditionsClickListener = View.OnClickListener {
-        mPresenter?.showWebFragment(fragmentManager = supportFragmentManager, layoutID = R.id.fragment_layout_settings, view = this)
+        mPresenter?.showWebFragment(fm = supportFragmentManager, containerViewId = R.id.fragment_layout_settings, activity = this)
     }
 
     val changeLanguageClickListener = View.OnClickListener {
-        mPresenter?.changeLanguageFragment(fragmentManager = supportFragmentManager, layoutID = R.id.fragment_layout_settings, view = this)
+        mPresenter?.changeLanguageFragment(fm = supportFragmentManager, containerViewId = R.id.fragment_layout_settings, activity = this)
     }
 
     val editUserProfileClickListener = View.OnClickListener {
-        mPresenter?.showEditUserProfileFragment(fragmentManager = supportFragmentManager, layoutID = R.id.fragment_layout_settings, view = this)
+        mPresenter?.showEditUserProfileFragment(fm = supportFragmentManager, containerViewId = R.id.fragment_layout_settings, activity = this)
     }
 
     val logoutClickListener = View.OnClickListener {
@@ -313,7 +313,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
     }
 
     val resendInfoClickListener = View.OnClickListener {
-        mPresenter?.showRegisterFragment(fragmentManager = supportFragmentManager, layoutID = R.id.fragment_layout_settings, view = this)
+        mPresenter?.showRegisterFragment(fm = supportFragmentManager, containerViewId = R.id.fragment_layout_settings, activity = this)
     }
 
     val linkClickListener = View.OnClickListener {
@@ -388,10 +388,10 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
         // Restores the settings title and back icon before popping, since the shown fragment may
         // have changed them.
         updateTopBar()
-        this.mPresenter?.popBackStack(fragmentManager = this.supportFragmentManager, view = this)
+        this.mPresenter?.popBackStack(fm = this.supportFragmentManager, activity = this)
     }
 
-    fun getUser() {
+    fun fetchUser() { // not getUser: android-all exposes the hidden Context.getUser()
         Utils.showLoadingFragment()
         UserManager { success, _ , errorCode, _ ->
 

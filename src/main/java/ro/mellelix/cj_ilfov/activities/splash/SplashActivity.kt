@@ -78,7 +78,7 @@ class SplashActivity : BaseActivity(), SplashActivityInterface.View {
 
         FirebaseApp.initializeApp(this)
 
-        DatabaseManager.sharedManager()?.setUserLocale(
+        DatabaseManager.sharedManager()?.userLocale = (
             Locale.getDefault().language
         )
         // The channel ID carries notificationApplicationName, so it must match the ID used when
@@ -114,9 +114,9 @@ class SplashActivity : BaseActivity(), SplashActivityInterface.View {
 
         prefs = getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE)
 
-        DatabaseManager.sharedManager()?.setSharedPref(getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE))
+        DatabaseManager.sharedManager()?.sharedPref = getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE)
         // Any value other than "ro", including nothing stored yet, highlights English.
-        val lang = DatabaseManager.sharedManager()?.getSharedPref()?.getString("locale", "")
+        val lang = DatabaseManager.sharedManager()?.sharedPref?.getString("locale", "")
         if (lang == "ro") {
             romanianLayout.background = resources.getDrawable(R.drawable.blue_fill_background, null)
             romanianText.setTextColor(resources.getColor(R.color.white_color, null))
@@ -168,8 +168,8 @@ class SplashActivity : BaseActivity(), SplashActivityInterface.View {
     fun setLocale(langCode : String) {
         // The code is persisted so attachBaseContext applies it the next time an activity is
         // created.
-        DatabaseManager.sharedManager()?.getSharedPref()?.edit()?.putString("locale", langCode)?.apply()
-        DatabaseManager.sharedManager()?.setUserLocale(
+        DatabaseManager.sharedManager()?.sharedPref?.edit()?.putString("locale", langCode)?.apply()
+        DatabaseManager.sharedManager()?.userLocale = (
             langCode
         )
         val myLocale = Locale(langCode)
@@ -198,8 +198,8 @@ class SplashActivity : BaseActivity(), SplashActivityInterface.View {
      * start.
      */
     override fun attachBaseContext(newBase: Context) {
-        DatabaseManager.sharedManager()?.setSharedPref(newBase.getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE))
-        val newLocale = DatabaseManager.sharedManager()?.getSharedPref()!!.getString("locale", "")!!
+        DatabaseManager.sharedManager()?.sharedPref = newBase.getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE)
+        val newLocale = DatabaseManager.sharedManager()?.sharedPref!!.getString("locale", "")!!
         super.attachBaseContext(changeLang(newBase, newLocale))
     }
 

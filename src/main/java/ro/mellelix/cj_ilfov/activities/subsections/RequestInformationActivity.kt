@@ -168,7 +168,7 @@ class RequestInformationActivity : BaseActivity(), RequestInformationActivityInt
                 }
             }
         }
-        requestInformationManager.setInfoActivity(this)
+        requestInformationManager.infoActivity = this
         requestInformationManager.getRequestInformation(pageNumber)
     }
 

@@ -132,8 +132,8 @@ class SubsectionsActivity : BaseActivity(), SubsectionsActivityInterface.View {
      * placed into R.id.fragment_layout_subsections.
      */
     override fun showMapFragment(
-        subsectionsDetailsList: MutableList<SubsectionsDetails>,
-        selectedTransportStations: MutableList<TransportStations>,
+        subsectionsDetailsList: List<SubsectionsDetails>?,
+        selectedTransportStations: List<TransportStations>?,
         stationNumber: String?
     ) {
         mPresenter?.showMapFragment(

@@ -150,7 +150,7 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
 
             // The loader and refresh spinner are cleared whether or not the call succeeds; on
             // failure the list keeps what it showed before.
-            UserManager { success: Boolean, error: String, errorDescription: String, message: String ->
+            UserManager { success: Boolean, error: String?, errorDescription: String?, message: String? ->
                 Utils.hideLoadingFragment()
                 binding.citiesRefresh.isRefreshing = false
 
@@ -163,7 +163,7 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
                     }
                 }
 
-            }.getCities(1, model, type)
+            }.getCities(1, model!!, type!!)
 
         }, 600)
     }
@@ -199,7 +199,7 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
 
         // Unlike getCities, this runs at once with no delay, so each text change sends its own
         // request.
-        UserManager { success: Boolean, error: String, errorDescription: String, message: String ->
+        UserManager { success: Boolean, error: String?, errorDescription: String?, message: String? ->
             Utils.hideLoadingFragment()
             binding.citiesRefresh.isRefreshing = false
 
@@ -212,7 +212,7 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
                 }
             }
 
-        }.searchCities(1, searchString, model, type)
+        }.searchCities(1, searchString, model, type!!)
 
     }
 

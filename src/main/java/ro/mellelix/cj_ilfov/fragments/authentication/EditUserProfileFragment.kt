@@ -44,9 +44,9 @@ class EditUserProfileFragment : BaseFragment(),
 
         // Runs on every view creation, so a city chosen in the cities list shows here when the
         // user comes back to this screen.
-        if (DatabaseManager.sharedManager()?.getSelectedCity() != null
-            && DatabaseManager.sharedManager()?.getSelectedCity()?.name != null) {
-            binding.citiesTextEditProfile.text = DatabaseManager.sharedManager()?.getSelectedCity()?.name
+        if (DatabaseManager.sharedManager()?.selectedCity != null
+            && DatabaseManager.sharedManager()?.selectedCity?.name != null) {
+            binding.citiesTextEditProfile.text = DatabaseManager.sharedManager()?.selectedCity?.name
             // Requires the fragment to be attached; with no activity the !! throws.
             binding.citiesTextEditProfile.setTextColor(activity?.resources?.getColor(R.color.black_color, null)!!)
         }
@@ -75,7 +75,7 @@ class EditUserProfileFragment : BaseFragment(),
                 if (city != null &&city.name != null && city.name!!.isNotEmpty()) {
                     // Makes the user's saved city the shared selection, so saving without picking
                     // a city still sends its cityID.
-                    DatabaseManager.sharedManager()?.setSelectedCity(city)
+                    DatabaseManager.sharedManager()?.selectedCity = city
 
                     binding.citiesTextEditProfile.text = city.name
                     binding.citiesTextEditProfile.setTextColor(activity?.resources?.getColor(R.color.black_color, null)!!)
@@ -146,8 +146,8 @@ class EditUserProfileFragment : BaseFragment(),
             hideErrorMessages()
 
             var mUserManager : UserManager
-                = UserManager{success : Boolean, userEmail : String,
-                            userPassword : String, errorMessage : String ->
+                = UserManager{success : Boolean, userEmail : String?,
+                            userPassword : String?, errorMessage : String? ->
                 Utils.hideLoadingFragment()
 
                 // On failure only the loader is hidden and the form stays open as it is.
@@ -162,7 +162,7 @@ class EditUserProfileFragment : BaseFragment(),
             }
 
             // With no shared selection an empty string is sent in place of the city id.
-            if (DatabaseManager.sharedManager()?.getSelectedCity() == null) {
+            if (DatabaseManager.sharedManager()?.selectedCity == null) {
                 mUserManager.editUser(binding.firstNameEditProfile.text.toString(),
                     binding.lastNameEditProfile.text.toString(), "",
                     binding.addressEditProfile.text.toString(),
@@ -170,7 +170,7 @@ class EditUserProfileFragment : BaseFragment(),
             } else {
                 mUserManager.editUser(binding.firstNameEditProfile.text.toString(),
                     binding.lastNameEditProfile.text.toString(),
-                    DatabaseManager.sharedManager()?.getSelectedCity()?.cityID,
+                    DatabaseManager.sharedManager()?.selectedCity?.cityID,
                     binding.addressEditProfile.text.toString(),
                     binding.phoneEditEditProfile.text.toString())
             }

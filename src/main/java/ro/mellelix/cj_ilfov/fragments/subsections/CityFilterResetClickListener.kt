@@ -7,7 +7,7 @@ import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.managers.DatabaseManager
 
 /** Click handler that clears the city filter and reloads the selected tab's interest points. */
-internal class CityFilterResetClickListener(private val holder: SubsectionsResetRunnable) : OnClickListener {
+internal class CityFilterResetClickListener(private val holder: SubsectionsCategoryRefreshListener) : OnClickListener {
     /**
      * Unlike CityFilterClickListener, this keeps the current pageNumber, which must be non-null,
      * and always searches by tabSelected.

@@ -7,7 +7,7 @@ import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.helpers.StringUtils
 import ro.mellelix.cj_ilfov.managers.DatabaseManager
 
-class ScrollSearchResetClickListener internal constructor(private val scrollSearchListener: ScrollSearchListener) : View.OnClickListener {
+class ScrollSearchResetClickListener internal constructor(private val scrollSearchListener: SubsectionsCategoryFragmentScrollSearchListener) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Paging must restart before any of the searches below read pageNumber.

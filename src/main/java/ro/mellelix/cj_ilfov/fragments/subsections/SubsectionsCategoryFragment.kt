@@ -35,14 +35,14 @@ import ro.mellelix.cj_ilfov.presenters.fragments.subsections.SubsectionsCategory
 
 class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentInterface.View {
 
-    private lateinit var binding: FragmentSubsectionsCategoryBinding
+    lateinit var binding: FragmentSubsectionsCategoryBinding
     private var inited = false
     /** Variables **/
     var selectedSubsection = ""
 
     var category : Subsections ?= null
 
-    private var mPresenter: SubsectionsCategoryFragmentInterface.Presenter? = null
+    var mPresenter: SubsectionsCategoryFragmentInterface.Presenter? = null
 
     var subsectionsDetailsList : List<SubsectionsDetails> ?= null
 
@@ -57,7 +57,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
     /**
      * Starts true so no page is requested from scrolling before the first response arrives.
      */
-    private var loading = true
+    var loading = true
 
     var tabSelected = ""
 
@@ -245,7 +245,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
             } else setErrorView(selectedSubsection)
         }
 
-        manager.setCategoryFragment(this)
+        manager.categoryFragment = this
 
         // Branches are matched against localized display names; any subsection not listed falls
         // through to the generic interest points request filtered by type.
@@ -310,7 +310,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
             } else setErrorView(selectedSubsection)
         }
 
-        manager.setCategoryFragment(this)
+        manager.categoryFragment = this
         manager.searchInterestPoints(type, cityID.toString(), pageNumber.toString())
 
     }
@@ -343,7 +343,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
             } else setErrorView(selectedSubsection)
         }
 
-        manager.setCategoryFragment(this)
+        manager.categoryFragment = this
         // An id of 0 requests the unfiltered transport lines list instead of a city search.
         if (cityID == 0) //all
             manager.getTransportLines(pageNumber)
@@ -381,7 +381,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
             }
         }
 
-        manager.setCategoryFragment(this)
+        manager.categoryFragment = this
 
         // An id of 0 requests the unfiltered roads list instead of a city search.
         if (cityID == 0) //all
@@ -445,13 +445,13 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
 
                     when{
                         selectedSubsection == StringUtils.getInstance().publicRoutesString() ->{
-                            searchTransportLines(DatabaseManager.sharedManager()!!.selectedCity!!.id,pageNumber!!)
+                            searchTransportLines(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
                         }
                         selectedSubsection == StringUtils.getInstance().countyRoadsString() ->{
-                            searchCountyRoads(DatabaseManager.sharedManager()!!.selectedCity!!.id,pageNumber!!)
+                            searchCountyRoads(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
                         }
                         else ->{
-                            searchInterestPoints(category!!.subsectionType!!,DatabaseManager.sharedManager()!!.selectedCity!!.id,pageNumber!!)
+                            searchInterestPoints(category!!.subsectionType!!,DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
                         }
                     }
 

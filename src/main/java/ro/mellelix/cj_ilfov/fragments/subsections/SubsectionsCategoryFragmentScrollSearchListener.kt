@@ -12,7 +12,7 @@ import ro.mellelix.cj_ilfov.managers.DatabaseManager
  * Loads the next page of results when the list is scrolled to its end. The end is measured against
  * detailsList, not the adapter's totalItem.
  */
-class SubsectionsCategoryFragmentScrollSearchListener(private val fragment: SubsectionsCategoryFragment, private val detailsList: List<*>): AbsListView.OnScrollListener {
+class SubsectionsCategoryFragmentScrollSearchListener(val fragment: SubsectionsCategoryFragment, private val detailsList: List<*>): AbsListView.OnScrollListener {
 
     override fun onScroll(absListView: AbsListView?, first: Int, visibleItemCount: Int, totalItem: Int) {
         // This fires only when the last visible row is the last entry of detailsList. For example,
@@ -38,7 +38,7 @@ class SubsectionsCategoryFragmentScrollSearchListener(private val fragment: Subs
                     correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.category!!.subsectionType, DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), correctSubsectionCategoryFragment.pageNumber!!)
                 }
                 Glide.with(correctSubsectionCategoryFragment.context!!).load(R.drawable.remove_icon).into(correctSubsectionCategoryFragment.binding.filterImageMark)
-                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(CityFilterRemoveClickListener(this))
+                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(ScrollSearchResetClickListener(this))
             } else {
                 correctSubsectionCategoryFragment.binding.cityTextFilter.text = correctSubsectionCategoryFragment.resources.getString(R.string.choose_a_city)
                 if (correctSubsectionCategoryFragment.selectedSubsection == StringUtils.instance.countyRoadsString()) {
@@ -51,7 +51,7 @@ class SubsectionsCategoryFragmentScrollSearchListener(private val fragment: Subs
                     correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.category!!.subsectionType, 0, correctSubsectionCategoryFragment.pageNumber!!)
                 }
                 Glide.with(correctSubsectionCategoryFragment.context!!).load(R.drawable.check_icon).into(correctSubsectionCategoryFragment.binding.filterImageMark)
-                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(CityFilterChooseClickListener(this))
+                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(ScrollSearchChooseCityClickListener(this))
             }
             // This is set only after the request is started. Until it is cleared again, reaching
             // the end requests no further page.

@@ -11,7 +11,7 @@ import ro.mellelix.cj_ilfov.database.models.TransportStations
 import ro.mellelix.cj_ilfov.helpers.StringUtils
 import ro.mellelix.cj_ilfov.managers.DatabaseManager
 
-class SubsectionsCategoryRefreshListener internal constructor(private val fragment: SubsectionsCategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
+class SubsectionsCategoryRefreshListener internal constructor(val fragment: SubsectionsCategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // All three cached tables are emptied before the page resets to 1, so the reload starts
@@ -31,13 +31,13 @@ class SubsectionsCategoryRefreshListener internal constructor(private val fragme
                 fragment.searchInterestPoints(fragment.tabSelected,
                         Integer.parseInt(DatabaseManager.sharedManager()?.selectedCity!!.cityID!!), fragment.pageNumber!!)
                 Glide.with(fragment).load(R.drawable.remove_icon).into(fragment.binding.filterImageMark)
-                fragment.binding.cityTextFilter.setOnClickListener(CityFilterRemoveListener(this))
+                fragment.binding.cityTextFilter.setOnClickListener(CityFilterResetClickListener(this))
             } else {
                 fragment.binding.cityTextFilter.text = fragment.resources.getString(R.string.choose_a_city)
                 // City id 0 is the no-city search.
                 fragment.searchInterestPoints(fragment.tabSelected, 0, fragment.pageNumber!!)
                 Glide.with(fragment).load(R.drawable.check_icon).into(fragment.binding.filterImageMark)
-                fragment.binding.cityTextFilter.setOnClickListener(CityFilterChooseListener(this))
+                fragment.binding.cityTextFilter.setOnClickListener(ShowCitiesResetClickListener(this))
             }
         } else {
             fragment.downloadInterestPoints(fragment.category!!.subsectionType, fragment.pageNumber!!)

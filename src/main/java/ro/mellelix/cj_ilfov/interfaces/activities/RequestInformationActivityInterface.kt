@@ -19,10 +19,10 @@ interface RequestInformationActivityInterface {
     interface Presenter : BasePresenterInterface {
         fun showRequestInformationFragment(fm: FragmentManager, @IdRes containerViewId: Int, activity: BaseActivity)
         /**
-         * Details are chosen by infoNumber, typed String; the view has no matching method, so only
+         * Details are chosen by infoNumber, a String that may be null; the view has no matching method, so only
          * the presenter declares this step.
          */
-        fun showRequestDetailsFragment(fm: FragmentManager, @IdRes containerViewId: Int, activity: BaseActivity, infoNumber: String)
+        fun showRequestDetailsFragment(fm: FragmentManager, @IdRes containerViewId: Int, activity: BaseActivity, infoNumber: String?)
         fun showAddressFragment(fm: FragmentManager, @IdRes containerViewId: Int, activity: BaseActivity)
         fun popBackStack(activity: BaseActivity)
         fun backIntent(activity: BaseActivity)

@@ -19,13 +19,12 @@ interface SubsectionsActivityInterface {
         fun showCitiesFragment(selectSubsection: String)
         fun showImageFragment(selectedImage: Attachment)
         /**
-         * Both lists are typed MutableList, so the signature lets the callee add to or remove from
-         * the lists it is given. stationNumber is a String.
+         * Either list and the station number may be null: callers pass only what they have.
          */
         fun showMapFragment(
-            subsectionsDetailsList: MutableList<SubsectionsDetails>,
-            selectedTransportStations: MutableList<TransportStations>,
-            stationNumber: String
+            subsectionsDetailsList: List<SubsectionsDetails>?,
+            selectedTransportStations: List<TransportStations>?,
+            stationNumber: String?
         )
 
         fun showSubsectionsNewsActivity(sectionName: String)
@@ -97,9 +96,9 @@ interface SubsectionsActivityInterface {
             fm: FragmentManager,
             @IdRes containerViewId: Int,
             activity: BaseActivity,
-            subsectionsDetailsList: MutableList<SubsectionsDetails>,
-            selectedTransportStations: MutableList<TransportStations>,
-            stationNumber : String
+            subsectionsDetailsList: List<SubsectionsDetails>?,
+            selectedTransportStations: List<TransportStations>?,
+            stationNumber : String?
         )
 
         fun showDocumentsActivity(activity: BaseActivity)

@@ -53,7 +53,7 @@ interface DownloadManagerInterface {
     fun getNews(parameters: JSONObject, pageUrl: String)
     fun getTopThreeNews(parameters: JSONObject)
 
-    fun logoutUser(parameters: JSONObject)
+    fun logoutUser(parameters: JSONObject?)
 
     fun sendSurvey(questionID: String, parameters: JSONObject)
 
@@ -62,19 +62,19 @@ interface DownloadManagerInterface {
      * Search parameters here allow non-String values, unlike searchInterestPoints, which takes
      * only Strings.
      */
-    fun searchCities(parameters: HashMap<String, Any>, pageUrl: String)
+    fun searchCities(parameters: HashMap<String, Any>?, pageUrl: String)
 
     fun resendValidation(parameters: JSONObject)
-    fun resetPassword(parameters: HashMap<String, String>)
+    fun resetPassword(parameters: HashMap<String, String>?)
 
     fun login(parameters: JSONObject)
-    fun getUser(parameters: JSONObject)
+    fun getUser(parameters: JSONObject?)
 
     /**
      * Image uploads pass an ArrayList of Bitmaps alongside the parameters.
      */
-    fun updateUser(parameters: JSONObject, files: ArrayList<Bitmap>)
-    fun changePassword(parameters: HashMap<String, String>)
+    fun updateUser(parameters: JSONObject, files: ArrayList<Bitmap>?)
+    fun changePassword(parameters: HashMap<String, String>?)
 
     fun editUser(parameters: HashMap<String, String>)
 
@@ -89,19 +89,19 @@ interface DownloadManagerInterface {
 
     fun userProblems(pageUrl: String)
     fun allProblems(pageUrl: String)
-    fun sendReport(parameters: HashMap<String, String>, files: ArrayList<Bitmap>)
+    fun sendReport(parameters: HashMap<String, String>, files: ArrayList<Bitmap>?)
 
     fun userProposals(pageUrl: String)
     fun allProposals(pageUrl: String)
-    fun sendInitiativeProposal(parameters: HashMap<String, String>, files: ArrayList<Bitmap>)
+    fun sendInitiativeProposal(parameters: HashMap<String, String>, files: ArrayList<Bitmap>?)
     /**
      * The proposal to rate is named by a separate String, apart from the JSON body.
      */
     fun rate(parameters: JSONObject, proposalID: String)
 
-    fun searchInterestPoints(parameters: HashMap<String, String>, pageUrl: String)
-    fun searchRoads(parameters: HashMap<String, Any>, pageUrl: String)
-    fun searchTransportLines(parameters: HashMap<String, Any>, pageUrl: String)
+    fun searchInterestPoints(parameters: HashMap<String, String>?, pageUrl: String)
+    fun searchRoads(parameters: HashMap<String, Any>?, pageUrl: String)
+    fun searchTransportLines(parameters: HashMap<String, Any>?, pageUrl: String)
 
     fun getRequestInformation(pageUrl: String)
     fun requestInformation(parameters: HashMap<String, String>)

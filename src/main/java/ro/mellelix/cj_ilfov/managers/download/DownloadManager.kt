@@ -47,7 +47,7 @@ import ro.mellelix.cj_ilfov.managers.DatabaseManager
  * response body and an HTTP status code. The body is the error stream's content when the server
  * answered with an error.
  */
-class DownloadManager(completion: (responseString: String, statusCode: Int) -> Unit) : BaseDownloadManager(completion), DownloadManagerInterface {
+class DownloadManager(completion: (responseString: String?, statusCode: Int) -> Unit) : BaseDownloadManager(completion), DownloadManagerInterface {
     override fun getTouristRoutes(parameters: JSONObject, pageUrl: String) {
         // Every public method follows this pattern: a malformed URL is only logged and url stays
         // null, which each sender turns into callCompletion("") instead of a thrown exception.

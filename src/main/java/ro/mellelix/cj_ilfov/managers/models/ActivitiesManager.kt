@@ -18,7 +18,7 @@ import ro.mellelix.cj_ilfov.managers.download.DownloadManager
  * Fetches activities one page at a time and stores each item as an Activities row. It also hands
  * the next page's URL to the attached fragment.
  */
-class ActivitiesManager(completion: (Boolean, String, String, String) -> Unit) : BaseManager(completion), ActivitiesInterface {
+class ActivitiesManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), ActivitiesInterface {
     var activitiesFragment: ActivitiesPartnershipsFragment? = null
     var activitiesUrl = HOST + "/" + GET_ACTIVITIES
 

@@ -19,7 +19,7 @@ import ro.mellelix.cj_ilfov.managers.download.DownloadManager
  * This follows the same paging flow as activities. Each page's councilors are added as
  * CountyCouncilors rows, and the fragment receives the next page URL.
  */
-class CountyCouncilorsManager(completion: (Boolean, String, String, String) -> Unit) : BaseManager(completion), CountyCouncilorsInterface {
+class CountyCouncilorsManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), CountyCouncilorsInterface {
     var countyCouncilorsFragment: CountyCouncilorsFragment? = null
     var councilorsUrl = HOST + "/" + GET_COUNTY_COUNCILORS
 

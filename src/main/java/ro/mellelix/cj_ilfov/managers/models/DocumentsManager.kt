@@ -21,7 +21,7 @@ import ro.mellelix.cj_ilfov.managers.download.DownloadManager
  * Downloads the documents of one section and the list of sections. Every parsed response replaces
  * the stored rows of the matching table.
  */
-class DocumentsManager(completion: (Boolean, String, String, String) -> Unit) : BaseManager(completion), DocumentsInterface {
+class DocumentsManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), DocumentsInterface {
 
     override fun getDocuments(sectionID: String) {
         val json = JSONObject()

@@ -11,7 +11,7 @@ import ro.mellelix.cj_ilfov.interfaces.managers.models.EventsInterface
 import ro.mellelix.cj_ilfov.managers.download.BaseManager
 import ro.mellelix.cj_ilfov.managers.download.DownloadManager
 
-class EventsManager(completion: (Boolean, String, String, String) -> Unit) : BaseManager(completion), EventsInterface {
+class EventsManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), EventsInterface {
 
     var tabFragment: TabFragment? = null
     var eventsUrl: String = HOST + "/" + GET_EVENTS
@@ -50,7 +50,7 @@ class EventsManager(completion: (Boolean, String, String, String) -> Unit) : Bas
                     }
                 }
                 val nextPage = JSONHelper.getStringFromJSON(jsonObject, "next_page_url")
-                tabFragment?.let { it.setNextPageUrl(nextPage) }
+                tabFragment?.let { it.nextPageUrl = nextPage }
                 callSuccessCompletion(response)
             } else {
                 callFailCompletion()

@@ -15,7 +15,7 @@ import ro.mellelix.cj_ilfov.interfaces.managers.models.FeedbackInterface
 import ro.mellelix.cj_ilfov.managers.download.BaseManager
 import ro.mellelix.cj_ilfov.managers.download.DownloadManager
 
-class FeedbackManager(completion: (Boolean, String, String, String) -> Unit) : BaseManager(completion), FeedbackInterface {
+class FeedbackManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), FeedbackInterface {
 
     var feedbackActivity: FeedbackActivity? = null
     var feedbackTypesFragment: FeedbackTypesFragment? = null
@@ -71,7 +71,7 @@ class FeedbackManager(completion: (Boolean, String, String, String) -> Unit) : B
                     val nextPage = JSONHelper.getStringFromJSON(jsonObject, "next_page_url")
                     // The next-page URL is handed on only when an activity is attached. Otherwise
                     // it is dropped.
-                    feedbackActivity?.let { it.setNextPageUrl(nextPage) }
+                    feedbackActivity?.let { it.nextPageUrl = nextPage }
                     callSuccessCompletion(response)
                 } else {
                     callFailCompletion()
@@ -122,7 +122,7 @@ class FeedbackManager(completion: (Boolean, String, String, String) -> Unit) : B
                         }
                     }
                     val nextPage = JSONHelper.getStringFromJSON(jsonObject, "next_page_url")
-                    feedbackTypesFragment?.let { it.setNextPageUrl(nextPage) }
+                    feedbackTypesFragment?.let { it.nextPageUrl = nextPage }
                     callSuccessCompletion(response)
                 } else {
                     callFailCompletion()

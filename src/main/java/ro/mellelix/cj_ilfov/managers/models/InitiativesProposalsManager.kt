@@ -19,7 +19,7 @@ import ro.mellelix.cj_ilfov.interfaces.managers.models.InitiativesProposalsInter
 import ro.mellelix.cj_ilfov.managers.download.BaseManager
 import ro.mellelix.cj_ilfov.managers.download.DownloadManager
 
-class InitiativesProposalsManager(completion: (success: Boolean, message: String?, responseType: String, response: String?) -> Unit)
+class InitiativesProposalsManager(completion: (success: Boolean, message: String?, responseType: String?, response: String?) -> Unit)
     : BaseManager(completion), InitiativesProposalsInterface {
 
     /**

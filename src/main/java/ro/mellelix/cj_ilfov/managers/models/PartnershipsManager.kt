@@ -54,17 +54,17 @@ class PartnershipsManager(completion : (Boolean,String?,String?,String? )-> Unit
             // Entries that are not JSON objects are skipped, and the rest are saved one by one.
             val  partnershipJSON = JSONHelper.getObjectFromArray(partnershipsArray, i) ?: continue
             val partnership = Partnerships().apply {
-                setTitle(JSONHelper.getStringFromJSON(partnershipJSON, "title"))
-                setStartDate(JSONHelper.getStringFromJSON(partnershipJSON, "start_date"))
-                setEndDate(JSONHelper.getStringFromJSON(partnershipJSON, "end_date"))
-                setDescription(JSONHelper.getStringFromJSON(partnershipJSON, "description"))
-                setLocation(JSONHelper.getStringFromJSON(partnershipJSON, "location"))
-                setLink(JSONHelper.getStringFromJSON(partnershipJSON, "link"))
-                setEmail(JSONHelper.getStringFromJSON(partnershipJSON, "email"))
-                setPredictedOutcomes(JSONHelper.getStringFromJSON(partnershipJSON, "predicted_outcomes"))
-                setInvestmentCosts(JSONHelper.getStringFromJSON(partnershipJSON, "investment_costs"))
-                setObjective(JSONHelper.getStringFromJSON(partnershipJSON, "objective"))
-                setPartner(JSONHelper.getStringFromJSON(partnershipJSON, "partner"))
+                title = JSONHelper.getStringFromJSON(partnershipJSON, "title")
+                startDate = JSONHelper.getStringFromJSON(partnershipJSON, "start_date")
+                endDate = JSONHelper.getStringFromJSON(partnershipJSON, "end_date")
+                description = JSONHelper.getStringFromJSON(partnershipJSON, "description")
+                location = JSONHelper.getStringFromJSON(partnershipJSON, "location")
+                link = JSONHelper.getStringFromJSON(partnershipJSON, "link")
+                email = JSONHelper.getStringFromJSON(partnershipJSON, "email")
+                predictedOutcomes = JSONHelper.getStringFromJSON(partnershipJSON, "predicted_outcomes")
+                investmentCosts = JSONHelper.getStringFromJSON(partnershipJSON, "investment_costs")
+                objective = JSONHelper.getStringFromJSON(partnershipJSON, "objective")
+                partner = JSONHelper.getStringFromJSON(partnershipJSON, "partner")
             }
 
             partnership.save()
@@ -72,7 +72,7 @@ class PartnershipsManager(completion : (Boolean,String?,String?,String? )-> Unit
         // The next page URL reaches the fragment, if one is attached, only after every row is
         // saved and before success is reported.
         val nextPageUrl = JSONHelper.getStringFromJSON(json, "next_page_url")
-        partnershipsFragment?.setNextPageUrl(nextPageUrl)
+        partnershipsFragment?.nextPageUrl = nextPageUrl
         callSuccessCompletion(body)
     }
 

@@ -76,7 +76,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
             ReportProblem.create(problemJSON)
         }
         val nextPageUrl = JSONHelper.getStringFromJSON(json, "next_page_url")
-        reportFragment?.setNextPageUrl(nextPageUrl)
+        reportFragment?.nextPageUrl = nextPageUrl
         // Unlike the partnerships and problem types parsers, success here carries no body.
         callSuccessCompletion()
     }
@@ -120,7 +120,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
             ReportProblem.create(problemJSON)
         }
         val nextPageUrl = JSONHelper.getStringFromJSON(json, "next_page_url")
-        reportFragment?.setNextPageUrl(nextPageUrl)
+        reportFragment?.nextPageUrl = nextPageUrl
         callSuccessCompletion()
     }
 
@@ -199,8 +199,8 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
                 for (i in 0 until problemTypesArray.length()) {
                     val  problemTypeJSON = JSONHelper.getObjectFromArray(problemTypesArray, i) ?: continue
                     val problemType = ReportProblemTypes().apply {
-                        setName(JSONHelper.getStringFromJSON(problemTypeJSON, "name"))
-                        setProblemID(JSONHelper.getStringFromJSON(problemTypeJSON, "id"))
+                        name = JSONHelper.getStringFromJSON(problemTypeJSON, "name")
+                        problemID = JSONHelper.getStringFromJSON(problemTypeJSON, "id")
 
                         // Each type's institutions are saved as separate rows before the type
                         // itself. Without an "institutions" array the type is saved with none.
@@ -211,10 +211,10 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
                                 // without affecting the rest of the type.
                                 val institutionJSON = JSONHelper.getObjectFromArray(institutionsArray, j) ?: continue
                                 val institution = Institutions().apply {
-                                    setInstitutionID(JSONHelper.getStringFromJSON(institutionJSON, "id"))
-                                    setName(JSONHelper.getStringFromJSON(institutionJSON, "name"))
-                                    setEmail(JSONHelper.getStringFromJSON(institutionJSON, "email"))
-                                    setPhone(JSONHelper.getStringFromJSON(institutionJSON, "phone"))
+                                    institutionID = JSONHelper.getStringFromJSON(institutionJSON, "id")
+                                    name = JSONHelper.getStringFromJSON(institutionJSON, "name")
+                                    email = JSONHelper.getStringFromJSON(institutionJSON, "email")
+                                    phone = JSONHelper.getStringFromJSON(institutionJSON, "phone")
                                 }
                                 institution.save()
                             }
@@ -227,7 +227,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
                 val nextPageUrl = JSONHelper.getStringFromJSON(json, "next_page_url")
                 // The next page URL is handed over after every type on this page is saved, and
                 // success then carries the whole body.
-                reportTypesFragment?.setNextPageUrl(nextPageUrl)
+                reportTypesFragment?.nextPageUrl = nextPageUrl
                 callSuccessCompletion(body)
             }
             HttpURLConnection.HTTP_UNAUTHORIZED -> {

@@ -13,13 +13,13 @@ import ro.mellelix.cj_ilfov.managers.download.DownloadManager
  * Sends and pages request-information entries. Results go to the completion callback passed to
  * BaseManager, and each network call runs on its own new thread.
  */
-class RequestInformationManager(completion: (Boolean, String, String, String?) -> Unit) : BaseManager(completion), RequestInformationInterface {
+class RequestInformationManager(completion: (Boolean, String?, String?, String?) -> Unit) : BaseManager(completion), RequestInformationInterface {
     var infoActivity: RequestInformationActivity? = null
 
     var getRequestInfoUrl = HOST + "/" + GET_REQUEST_INFORMATION
 
     override fun requestInformation(description: String, phone: String, email: String, fax: String, address: String, replyMethod: String) {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["description"] = description
         params["reply_method"] = "reply_phone"
         params["phone"] = phone
@@ -125,7 +125,7 @@ class RequestInformationManager(completion: (Boolean, String, String, String?) -
                         val nextPageUrl = JSONHelper.getStringFromJSON(responseObject, "next_page_url")
 
                         if (infoActivity != null && infoActivity != null) {
-                            infoActivity?.setNextPageUrl(nextPageUrl)
+                            infoActivity?.nextPageUrl = nextPageUrl
                         }
 
                         // Completion fires only after all rows in this page have been saved.

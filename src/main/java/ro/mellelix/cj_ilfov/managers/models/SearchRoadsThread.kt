@@ -3,11 +3,11 @@ package ro.mellelix.cj_ilfov.managers.models
 import ro.mellelix.cj_ilfov.managers.download.DownloadManager
 
 /**
- * Searches with string key/value params against searchRoadsUrl, with no paging.
+ * Searches with key/value params of any type against searchRoadsUrl, with no paging.
  */
 internal class SearchRoadsThread(
     private val manager: SubsectionsDetailsManager,
-    private val params: HashMap<String, String>
+    private val params: HashMap<String, Any>
 ) : Runnable {
 
     override fun run() {

@@ -3,11 +3,11 @@ package ro.mellelix.cj_ilfov.managers.models
 import ro.mellelix.cj_ilfov.managers.download.DownloadManager
 
 /**
- * Searches with string key/value params against searchTransportLinesUrl, with no paging.
+ * Searches with key/value params of any type against searchTransportLinesUrl, with no paging.
  */
 internal class SearchTransportLinesThread(
     private val manager: SubsectionsDetailsManager,
-    private val params: HashMap<String, String>
+    private val params: HashMap<String, Any>
 ) : Runnable {
 
     override fun run() {

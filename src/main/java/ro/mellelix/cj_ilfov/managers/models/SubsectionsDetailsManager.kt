@@ -34,7 +34,7 @@ import ro.mellelix.cj_ilfov.managers.download.BaseManager
  * same page twice stores it twice. Calls are not serialised, so two requests started together
  * parse and save at the same time.
  */
-class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?) -> Unit)) : BaseManager(completion), SubsectionsDetailsInterface {
+class SubsectionsDetailsManager(completion: ((Boolean, String?, String?, String?) -> Unit)) : BaseManager(completion), SubsectionsDetailsInterface {
 
     /**
      * Each URL joins HOST and an endpoint constant with a single slash and is computed once, when
@@ -181,7 +181,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 // is passed to the fragment as is.
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 // No payload here, unlike the tour, ticket shop, road list, transport line search,
                 // service and strategic project parsers, which pass the raw response.
@@ -304,7 +304,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion()
             } else {
@@ -502,7 +502,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 }
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {
@@ -591,7 +591,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion()
             } else {
@@ -659,7 +659,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {
@@ -744,7 +744,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {
@@ -819,7 +819,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {
@@ -899,7 +899,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion()
             } else {
@@ -979,7 +979,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {
@@ -1039,7 +1039,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion()
             } else {
@@ -1099,7 +1099,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String, String?, String?)
                 //parse next page url
                 val nextPageUrl = JSONHelper.getStringFromJSON(rootObject, "next_page_url")
                 if (categoryFragment != null) {
-                    categoryFragment?.setNextPageUrl(nextPageUrl)
+                    categoryFragment?.nextPageUrl = nextPageUrl
                 }
                 callSuccessCompletion(response)
             } else {

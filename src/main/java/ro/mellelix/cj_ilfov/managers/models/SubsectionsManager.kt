@@ -12,7 +12,7 @@ import ro.mellelix.cj_ilfov.managers.download.BaseManager
  * Rebuilds the Subsections table from string and drawable resources. The completion callback is
  * only passed on to BaseManager; nothing in this class calls it.
  */
-class SubsectionsManager(completion: ((Boolean, String, String, String) -> Unit)) : BaseManager(completion), SubsectionsInterface {
+class SubsectionsManager(completion: ((Boolean, String?, String?, String?) -> Unit)) : BaseManager(completion), SubsectionsInterface {
 
     /**
      * Entry point. It wipes the table, then writes the seven sections in the order they are added

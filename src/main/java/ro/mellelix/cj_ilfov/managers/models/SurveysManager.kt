@@ -17,7 +17,7 @@ import ro.mellelix.cj_ilfov.managers.download.DownloadManager
  * Every request runs on its own new thread, so the parse methods and the completion callbacks run
  * on that background thread, not on the caller's.
  */
-class SurveysManager(completion: (Boolean, String, String, String) -> Unit): BaseManager(completion), SurveysManagerInterface {
+class SurveysManager(completion: (Boolean, String?, String?, String?) -> Unit): BaseManager(completion), SurveysManagerInterface {
     var getSurveysUnansweredUrl: String = HOST + "/" + GET_SURVEYS_UNANSWERED
     var getSurveysAnsweredUrl: String = HOST + "/" + GET_SURVEYS_ANSWERED
     /**
@@ -125,7 +125,7 @@ class SurveysManager(completion: (Boolean, String, String, String) -> Unit): Bas
                     // "next_page_url" is read from the top-level object, beside "data", not from
                     // any survey.
                     val nextPageUrl = JSONHelper.getStringFromJSON(jsonAll, "next_page_url")
-                    surveysFragment?.setNextPageUrl(nextPageUrl)
+                    surveysFragment?.nextPageUrl = nextPageUrl
                     // Success is reported only after every row on this page has been saved, so
                     // listeners can read the stored data at once.
                     callSuccessCompletion()
@@ -227,7 +227,7 @@ class SurveysManager(completion: (Boolean, String, String, String) -> Unit): Bas
                         }
                     }
                     val nextPageUrl = JSONHelper.getStringFromJSON(jsonAll, "next_page_url")
-                    surveysFragment?.setNextPageUrl(nextPageUrl)
+                    surveysFragment?.nextPageUrl = nextPageUrl
                     // Success fires only after the whole page has been saved.
                     callSuccessCompletion()
                 }

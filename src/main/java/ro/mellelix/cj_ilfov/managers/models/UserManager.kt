@@ -152,7 +152,7 @@ class UserManager(completion: (Boolean, String?, String?, String?) -> Unit) : Ba
         callFailCompletion()
     }
 
-    override fun updateUser(firstName: String?, lastName: String?) {
+    override fun updateUser(firstName: String, lastName: String) {
         val params = JSONObject()
         // With org.json, put with a null value removes the key, so a null name is left out of the
         // body instead of being sent as null.

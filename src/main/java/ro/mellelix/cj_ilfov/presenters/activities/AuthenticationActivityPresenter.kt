@@ -66,7 +66,7 @@ class AuthenticationActivityPresenter(view: AuthenticationActivityInterface.View
     }
 
     override fun showWebFragment(fragmentManager: FragmentManager, layout: Int, activity: BaseActivity) {
-        WebFragment.getInstance().also {
+        WebFragment.instance.also {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).apply {
                 replace(layout, it, "web_fragment")
                 addToBackStack("web_fragment")
@@ -76,7 +76,7 @@ class AuthenticationActivityPresenter(view: AuthenticationActivityInterface.View
     }
 
     override fun showResetPasswordFragment(fragmentManager: FragmentManager, layout: Int, activity: BaseActivity) {
-        ForgotPasswordFragment.getInstance().also {
+        ForgotPasswordFragment.instance.also {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).apply {
                 replace(layout, it, "forgot_password_fragment")
                 addToBackStack("forgot_password_fragment")

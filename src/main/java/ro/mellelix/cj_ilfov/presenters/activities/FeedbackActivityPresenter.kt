@@ -24,7 +24,7 @@ class FeedbackActivityPresenter(view: FeedbackActivityInterface.View) :
      * finishes.
      */
     override fun showFeedbackFragment(fragmentManager: FragmentManager, layout: Int, activity: BaseActivity) {
-        FeedbackFragment.getInstance().also {
+        FeedbackFragment.instance.also {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).apply {
                 replace(layout, it, "feedback_fragment")
                 addToBackStack("feedback_fragment")
@@ -34,7 +34,7 @@ class FeedbackActivityPresenter(view: FeedbackActivityInterface.View) :
     }
 
     override fun showFeedbackTypesFragment(fragmentManager: FragmentManager, layout: Int, activity: BaseActivity) {
-        FeedbackTypesFragment.getInstance().also {
+        FeedbackTypesFragment.instance.also {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).apply {
                 replace(layout, it, "feedback_types_fragment")
                 addToBackStack("feedback_types_fragment")

@@ -61,7 +61,7 @@ class InitiativesProposalsActivityPresenter(private var view: InitiativesProposa
                                                          layout: Int,
                                                          baseActivity: BaseActivity,
                                                          selectedInitiative: String) {
-        val fragment = InitiativesProposalsDetailsFragment.getInstance()
+        val fragment = InitiativesProposalsDetailsFragment.instance
         // The selected initiative is handed over before commit.
         fragment.selectedInitiative(selectedInitiative)
         val transaction = fragmentManager.beginTransaction()

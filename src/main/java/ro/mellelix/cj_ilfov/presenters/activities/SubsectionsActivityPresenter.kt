@@ -77,8 +77,8 @@ class SubsectionsActivityPresenter (
         // Both lists may be null. They and the station number are passed to the fragment as given,
         // without checks.
         val fragment = MapFragment.getInstance()
-        fragment.sendSubsectionsList(subsectionsDetailsList)
-        fragment.sendTransportStationsList(selectedTransportStations, stationNumber)
+        fragment.sendSubsectionsList(subsectionsDetailsList as MutableList<SubsectionsDetails>?)
+        fragment.sendTransportStationsList(selectedTransportStations as MutableList<TransportStations>?, stationNumber)
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
         transaction.replace(layout, fragment, "map_fragment")

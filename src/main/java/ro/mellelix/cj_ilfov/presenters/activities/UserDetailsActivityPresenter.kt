@@ -40,7 +40,7 @@ class UserDetailsActivityPresenter(view: UserDetailsActivityInterface.View) :
         layout: Int,
         activity: BaseActivity,
     ) {
-        val webFragment = WebFragment.getInstance()
+        val webFragment = WebFragment.instance
         fragmentManager.beginTransaction()?.also {
             // Custom animations apply only to operations added after this call, so it must stay
             // before replace.

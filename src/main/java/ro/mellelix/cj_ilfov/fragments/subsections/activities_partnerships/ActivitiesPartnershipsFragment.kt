@@ -180,7 +180,7 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
                 populateActivities()
             }
         })
-        activitiesManager.setActivitiesFragment(this)
+        activitiesManager.activitiesFragment = this
         activitiesManager.run {
             getActivities(pageNumber)
         }
@@ -214,7 +214,7 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
             }
 
         })
-        partnershipsManager.setPartnershipsFragment(this)
+        partnershipsManager.partnershipsFragment = this
         partnershipsManager.run {
             getPartnerships(pageNumber)
         }

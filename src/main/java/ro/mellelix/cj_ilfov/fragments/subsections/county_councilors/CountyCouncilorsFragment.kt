@@ -127,7 +127,7 @@ class CountyCouncilorsFragment : BaseFragment(), CountyCouncilorsFragmentInterfa
                 setErrorView()
             }
         }
-        manager.setCountyCouncilorsFragment(this)
+        manager.countyCouncilorsFragment = this
         manager.getCountyCouncilors(pageNumber)
     }
 

@@ -98,7 +98,7 @@ class FeedbackTypesFragment : BaseFragment(), FeedbackTypesFragmentInterface.Vie
                 // An empty table leaves the adapter's current rows unchanged.
                 if (tipTypesArray != null && tipTypesArray.isNotEmpty()) {
                     val array: List<FeedbackTypes>? = tipTypesArray
-                    feedbackTypesAdapter?.refresh(array)
+                    feedbackTypesAdapter?.refresh(array!!)
                 }
 
                 // Reinstalled on every successful response, even an empty one, so the size check
@@ -111,7 +111,7 @@ class FeedbackTypesFragment : BaseFragment(), FeedbackTypesFragmentInterface.Vie
                 setErrorView()
             }
         }
-        feedbackManager.setFeedbackTypesFragment(this)
+        feedbackManager.feedbackTypesFragment = this
         feedbackManager.getFeedbackTypes(pageNumber)
     }
 

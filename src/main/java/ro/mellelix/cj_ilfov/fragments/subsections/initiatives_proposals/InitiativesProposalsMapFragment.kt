@@ -52,7 +52,7 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
         val mFragment = activity?.supportFragmentManager?.findFragmentByTag("send_initiatives_proposals_fragment") as SendInitiativesProposalsFragment?
 
         if (mFragment != null) {
-            if (DatabaseManager.sharedManager()?.getLocationMap() != null) {
+            if (DatabaseManager.sharedManager()?.locationMap != null) {
                 mFragment.refreshAddress()
             }
         }

@@ -112,7 +112,7 @@ class InitiativesProposalsTypeFragment : BaseFragment(), InitiativesProposalsTyp
             }
         }
         val manager = InitiativesProposalsManager(request)
-        manager.setInitiativesTypesFragment(this)
+        manager.initiativesTypesFragment = this
         manager.getInitiativeTypes(pageNumber)
     }
 

@@ -90,7 +90,7 @@ class RateFragment : BaseFragment(), RateFragmentInterface.View{
         // a stored InitiativesProposals row, because its proposalsID is the id sent with the
         // rating.
         InitiativesProposalsManager { success, _, errorCode, _ ->
-            DatabaseManager.sharedManager()?.setSelectedFeedbackType(null)
+            DatabaseManager.sharedManager()?.selectedFeedbackType = null
             if (success) {
                 Utils.showAlert("Ilfov", resources.getString(R.string.rate_success))
                 // Refreshes the details fragment, if present, before popping back, so it shows the

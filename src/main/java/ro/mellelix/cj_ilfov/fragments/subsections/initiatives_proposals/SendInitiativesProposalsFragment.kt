@@ -263,12 +263,12 @@ class SendInitiativesProposalsFragment : BaseFragment(), SendInitiativesProposal
             title = binding.initiativeTitleEdit.text.toString(),
             description = binding.initiativeDescriptionEdit.text.toString(),
             address = binding.initiativeChooseMapText.text.toString(),
-            longitude = getLongitudeFromAddress(binding.initiativeChooseMapText.text.toString())
+            lng = getLongitudeFromAddress(binding.initiativeChooseMapText.text.toString())
                 ?.toDouble().toString(),
-            latitude = getLatitudeFromAddress(binding.initiativeChooseMapText.text.toString())
+            lat = getLatitudeFromAddress(binding.initiativeChooseMapText.text.toString())
                 ?.toDouble().toString(),
-            initiative_id = initiativeDetails!!.initiativeID!!,
-            bitmapArray = bitmapArray
+            proposalTypeID = initiativeDetails!!.initiativeID!!,
+            images = bitmapArray
         )
     }
 

@@ -171,7 +171,7 @@ class TabFragment : BaseFragment() {
                 }
             }
         }
-        newsManager.setTabFragment(this)
+        newsManager.tabFragment = this
         newsManager.getNews(pageNumber)
     }
 
@@ -207,7 +207,7 @@ class TabFragment : BaseFragment() {
                 }
             }
         }
-        eventsManager.setTabFragment(this)
+        eventsManager.tabFragment = this
         eventsManager.getEvents(pageNumber)
     }
 

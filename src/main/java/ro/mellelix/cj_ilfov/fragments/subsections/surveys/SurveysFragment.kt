@@ -133,7 +133,7 @@ class SurveysFragment : BaseFragment(), SurveysFragmentInterface.View
             val general_error = resources.getString(R.string.general_error)
             setErrorView(general_error)
         }
-        val manager = SurveysManager(callback = { status, message, message_code, error_message ->
+        val manager = SurveysManager(completion = { status, message, message_code, error_message ->
             //status => boolean value depending on success or fail of download
             //message => the message we get from server
             //message_code => code from server, checked when status is false
@@ -193,7 +193,7 @@ class SurveysFragment : BaseFragment(), SurveysFragmentInterface.View
             val general_error = resources.getString(R.string.general_error)
             setErrorView(general_error)
         }
-        val manager = SurveysManager(callback = { status, message, message_code, error_message ->
+        val manager = SurveysManager(completion = { status, message, message_code, error_message ->
             loading = false
             Utils.hideLoadingFragment()
             binding.surveysLayoutRefresh.setRefreshing(false)

@@ -17,7 +17,7 @@ interface SubsectionsCategoryFragmentInterface {
          * The two lists are passed separately and stationNumber is a String; SubsectionsDetails
          * declares showMapFragment with the same three-argument shape.
          */
-        fun showMapFragment(subsectiosDetailsList: List<SubsectionsDetails>, selectedTransportStations: List<TransportStations>, stationNumber: String)
+        fun showMapFragment(subsectiosDetailsList: List<SubsectionsDetails>?, selectedTransportStations: List<TransportStations>?, stationNumber: String?)
         fun showCitiesFragment(selectedSubsection: String)
         /**
          * Needs the caller's BaseActivity, unlike the details presenter's popBackStack.

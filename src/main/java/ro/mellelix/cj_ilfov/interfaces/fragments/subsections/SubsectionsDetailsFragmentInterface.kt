@@ -15,7 +15,7 @@ interface SubsectionsDetailsFragmentInterface {
         fun showImageFragment(selectedImage: Attachment)
     }
     interface Presenter : BasePresenterInterface {
-        fun showMapFragment(subsectionsDetails: List<SubsectionsDetails>, selectedTransportStations: List<TransportStations>, stationNumber: String)
+        fun showMapFragment(subsectionsDetails: List<SubsectionsDetails>?, selectedTransportStations: List<TransportStations>?, stationNumber: String?)
         fun popBackStack()
         fun showImageFragment(selectedImage: Attachment)
         /**

@@ -16,5 +16,5 @@ interface InitiativesProposalsInterface {
 
     fun getUserProposals(pageNumber: Int)
 
-    fun sendRate(rating: String, proposalID: String?)
+    fun sendRate(rating: String, proposalID: String)
 }

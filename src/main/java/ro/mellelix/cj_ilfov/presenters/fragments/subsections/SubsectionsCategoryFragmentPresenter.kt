@@ -32,7 +32,7 @@ class SubsectionsCategoryFragmentPresenter(private var view: SubsectionsCategory
     /**
      * The lists and the station number may be null and are forwarded as they are.
      */
-    override fun showMapFragment(subsectiosDetailsList: MutableList<SubsectionsDetails>?, selectedTransportStations: MutableList<TransportStations>?, stationNumber: String?) {
+    override fun showMapFragment(subsectiosDetailsList: List<SubsectionsDetails>?, selectedTransportStations: List<TransportStations>?, stationNumber: String?) {
         (view as? Fragment)?.activity?.let {
             (it as? SubsectionsActivity)?.showMapFragment(subsectiosDetailsList, selectedTransportStations, stationNumber)
         }

@@ -43,7 +43,7 @@ class SubsectionsDetailsFragmentPresenter(private var view: SubsectionsDetailsFr
      * navigation below, which need a SubsectionsActivity.
      */
     override fun showImageFragment(selectedImage: Attachment) {
-        (view as? Fragment)?.activity?.let {
+        (view as? Fragment)?.activity?.also {
             if(((view as Fragment).activity is SubsectionsNewsActivity)) {
                 ((view as Fragment).activity as? SubsectionsNewsActivity)?.showImageFragment(selectedImage)
             }
@@ -57,7 +57,7 @@ class SubsectionsDetailsFragmentPresenter(private var view: SubsectionsDetailsFr
      * Null arguments pass through unchanged. Under a SubsectionsNewsActivity host, this method and
      * the next one do nothing.
      */
-    override fun showMapFragment(subsectionsDetails: MutableList<SubsectionsDetails>?, selectedTransportStations: MutableList<TransportStations>?, stationNumber: String?) {
+    override fun showMapFragment(subsectionsDetails: List<SubsectionsDetails>?, selectedTransportStations: List<TransportStations>?, stationNumber: String?) {
         (view as? Fragment)?.activity?.let {
             (it as? SubsectionsActivity)?.showMapFragment(subsectionsDetails, selectedTransportStations, stationNumber)
         }
