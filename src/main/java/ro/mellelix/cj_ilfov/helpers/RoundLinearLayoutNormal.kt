@@ -25,7 +25,7 @@ class RoundLinearLayoutNormal : LinearLayout {
     }
 
     private fun initBackground() {
-        background = ViewUtils.generateBackgroundWithShadow(this, R.color.white_color, 8,
-                R.color.colorPrimaryDark, 5, 80)
+        background = ViewUtils.generateBackgroundWithShadow(this, R.color.white_color, R.dimen.round_corner_radius,
+                R.color.colorPrimaryDark, R.dimen.round_elevation, 80)
     }
 }
