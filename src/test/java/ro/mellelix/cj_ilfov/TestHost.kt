@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ro.mellelix.cj_ilfov.database.active_android.DatabaseContentProvider
@@ -19,7 +21,7 @@ import java.time.Duration
 /**
  * The host's part, for the tests and the start: the backend stand-in on a free port (the app is
  * pointed at it through the cj_ilfov.host settings), Android-like http connections, and the ORM's
- * content provider, which Robolectric creates only on demand.
+ * and Picasso's content providers, which Robolectric creates only on demand.
  */
 object TestHost {
     fun start() {
@@ -30,6 +32,9 @@ object TestHost {
             System.setProperty("cj_ilfov.images_host", server.imagesBase())
         }
         Robolectric.setupContentProvider(DatabaseContentProvider::class.java, "ro.mellelix.cj_ilfov")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "ro.mellelix.cj_ilfov.com.squareup.picasso")
+        // Each test's app has new folders; FileProvider would keep resolving the previous test's.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Runs the main looper (and its clock) until the condition holds, as the device would. */

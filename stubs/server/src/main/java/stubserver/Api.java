@@ -64,12 +64,12 @@ final class Api {
         on("GET client/problems", r -> posts(r, "problems", false));
         on("GET client/user/problems", r -> posts(r, "problems", true));
         on("POST client/problems", r -> send(r, "problems"));
-        on("GET client/problem-types", r -> page(r, list("problem_types"), null));
+        on("GET client/problem-types", r -> { user(r); return page(r, list("problem_types"), null); }); // asked by the send form, with a session
         on("GET client/proposals", r -> posts(r, "proposals", false));
         on("GET client/user/proposals", r -> posts(r, "proposals", true));
         on("POST client/proposals", r -> send(r, "proposals"));
         on("POST client/proposals/{id}/rate", this::rate);
-        on("GET client/proposal-types", r -> page(r, list("proposal_types"), null));
+        on("GET client/proposal-types", r -> { user(r); return page(r, list("proposal_types"), null); }); // asked by the send form, with a session
         on("GET client/surveys", this::surveys);
         on("POST client/surveys/{id}", this::answerSurvey);
         on("GET client/user/feedback", r -> own(r, "feedback"));
@@ -107,6 +107,7 @@ final class Api {
     private Account user(Req r) {
         Account a = optionalUser(r);
         if (a == null) throw Fail.of(401, "Unauthenticated.");
+        if (r.locale != null && !r.locale.isBlank()) a.locale = r.locale;
         return a;
     }
 
@@ -183,6 +184,7 @@ final class Api {
         o.addProperty("fcm_token", a.fcmTokens.isEmpty() ? "" : Store.str(a.fcmTokens.get(a.fcmTokens.size() - 1), "token"));
         o.addProperty("unread_notifications_count", (int) a.notifications.stream().filter(n -> n.get("read_at").isJsonNull()).count());
         o.addProperty("city_id", a.cityId);
+        o.addProperty("locale", a.locale);
         o.add("city", store.cityRef(a.cityId));
         o.addProperty("created_at", a.createdAt);
         o.add("account_request", a.accountRequest == null ? null : a.accountRequest.deepCopy());
@@ -318,15 +320,22 @@ final class Api {
         return o;
     }
 
-    /** Interest points or services: type (key or id) and city_id filters, from query or form. */
+    /**
+     * Interest points or services: type (key or id) and city_id filters, from query or form. The
+     * search (POST) also takes a list tab's key as type (hotels, restaurants, coffeeshops, hospitals,
+     * clinics, pharmacies: the items' _tab), and city_id 0 as "any city".
+     */
     private JsonObject byType(Req r, String items, String types) {
         List<JsonObject> out = list(items);
         String type = r.param("type").trim(), city = r.param("city_id").trim();
-        if (!type.isEmpty()) {
+        boolean tab = r.method.equals("POST") && Set.of("hotels", "restaurants", "coffeeshops", "hospitals", "clinics", "pharmacies").contains(type);
+        if (tab) {
+            out = filter(out, i -> Store.str(i, "_tab").equals(type));
+        } else if (!type.isEmpty()) {
             JsonObject t = store.byKeyOrId(types, type);
             out = filter(out, i -> t != null && i.getAsJsonObject("type").get("id").equals(t.get("id")));
         }
-        if (!city.isEmpty()) out = filter(out, i -> Store.str(i, "city_id").equals(city));
+        if (!city.isEmpty() && !city.equals("0")) out = filter(out, i -> Store.str(i, "city_id").equals(city));
         return page(r, out, null);
     }
 

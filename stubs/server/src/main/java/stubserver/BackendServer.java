@@ -45,7 +45,7 @@ public final class BackendServer {
 
     /** One API request, already parsed. */
     static final class Req {
-        String method, path, pattern, token, base, rawPath, rawQuery;
+        String method, path, pattern, token, base, rawPath, rawQuery, locale;
         int id = -1, status = 200;
         boolean multipart;
         final Map<String, String> query = new LinkedHashMap<>();
@@ -169,6 +169,7 @@ public final class BackendServer {
         if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) && !auth.substring(7).isBlank()) {
             r.token = auth.substring(7).trim();
         }
+        r.locale = ex.getRequestHeaders().getFirst("Locale");
         parseBody(r, ex.getRequestHeaders().getFirst("Content-Type"), body);
         int status;
         String json;

@@ -37,6 +37,7 @@ final class Store {
     static final class Account {
         int id;
         String email, passwordHash, firstName, lastName, phone, address, status, createdAt;
+        String locale; // the Locale header of the account's last authenticated request
         int cityId;
         JsonObject accountRequest; // comment, can_retry, user_revoke_reason{name}; null when none
         final List<JsonObject> notifications = new ArrayList<>();

@@ -26,7 +26,6 @@ import ro.mellelix.cj_ilfov.managers.DatabaseManager
 class SurveysDetailsAdapter(private val context: Context) : BaseAdapter() {
     var surveysHashMap = HashMap<String, List<Answers>>()
     var selected_position = -1
-    var tempMultipleArray: ArrayList<Int> = ArrayList()
 
     fun refresh(surveysHashMap: HashMap<String, List<Answers>>) {
         this.surveysHashMap = surveysHashMap
@@ -77,9 +76,10 @@ class SurveysDetailsAdapter(private val context: Context) : BaseAdapter() {
                         }
                     }
                     if (questions.multipleChoice == "1") {
-                        // Toggles this answer in tempMultipleArray and stores that same list under
-                        // the question's ID.
+                        // Toggles this answer in the question's own list and stores it under the
+                        // question's ID.
                         view.checkboxSurvey.setOnClickListener {
+                            val tempMultipleArray = DatabaseManager.sharedManager()!!.surveysHashmap[questions.questionID!!.toInt()] ?: ArrayList()
                             if (!tempMultipleArray.contains(answers.answerID!!.toInt())) {
                                 tempMultipleArray.add(answers.answerID!!.toInt())
                             } else {

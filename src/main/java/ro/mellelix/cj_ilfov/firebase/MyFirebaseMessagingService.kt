@@ -34,8 +34,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            // Because of FLAG_ONE_SHOT, this pending intent can be sent only once.
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            // Because of FLAG_ONE_SHOT, this pending intent can be sent only once. From Android 12 a
+            // pending intent must say whether it is mutable, or it is refused.
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -56,7 +56,7 @@ public final class AndroidHttp extends HttpURLConnection {
     @Override public void setInstanceFollowRedirects(boolean follow) { inner.setInstanceFollowRedirects(follow); }
 
     @Override public OutputStream getOutputStream() throws IOException {
-        inner.setDoOutput(true);
+        if (!inner.getDoOutput()) inner.setDoOutput(true); // the app asks for the stream once per part
         return inner.getOutputStream();
     }
 

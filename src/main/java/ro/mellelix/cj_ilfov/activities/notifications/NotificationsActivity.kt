@@ -140,7 +140,7 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
                     readNotifications(pageNumber)
                 }
             }, 3000)
-        }.getNotifications(pageNumber, null)
+        }.apply { notificationsActivity = this@NotificationsActivity }.getNotifications(pageNumber, null)
     }
 
     fun readNotifications(pageNumber: Int) {

@@ -68,15 +68,15 @@ class News : Model() {
          * Creates news.
          * @param newsType News type
          * @param jsonObject News JSON
+         * @param isTopThreeNews true for the dashboard's top news, false for the paged news list
          * @return News
          */
-        fun create(newsType: String, jsonObject: JSONObject): News {
+        fun create(newsType: String, jsonObject: JSONObject, isTopThreeNews: Boolean = true): News {
             // This always inserts a new row, with no lookup by title or link, so repeated imports
             // duplicate news.
             val news = News()
-            // Every item built here is flagged as top-three news and shows the subsection image,
-            // whatever the JSON contains.
-            news.isTopThreeNews = (true)
+            // Every item built here shows the subsection image, whatever the JSON contains.
+            news.isTopThreeNews = isTopThreeNews
             news.showSubsectionImage = true
             news.newsType = newsType
             // name is the same shared label that Events.create uses.

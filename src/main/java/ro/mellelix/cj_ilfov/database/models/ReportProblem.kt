@@ -82,6 +82,19 @@ class ReportProblem : Model() {
             problem.address = JSONHelper.getStringFromJSON(jsonObject, "address")
                     .ifEmpty { JSONHelper.getStringFromJSON(jsonObject, "location") }
             problem.institutionID = JSONHelper.getStringFromJSON(jsonObject, "institution_id")
+            // The institution it was redirected to is stored once, for the details' "redirected to"
+            // text; the list wipes these rows together with the problems.
+            JSONHelper.getObjectFromJSONObject(jsonObject, "institution")?.let { institutionObject ->
+                val id = JSONHelper.getStringFromJSON(institutionObject, "id")
+                if (Select().from(Institutions::class.java).where("institutionID=?", id).executeSingle<Institutions>() == null) {
+                    Institutions().apply {
+                        institutionID = id
+                        name = JSONHelper.getStringFromJSON(institutionObject, "name")
+                        email = JSONHelper.getStringFromJSON(institutionObject, "email")
+                        phone = JSONHelper.getStringFromJSON(institutionObject, "phone")
+                    }.save()
+                }
+            }
             val typeObject = JSONHelper.getObjectFromJSONObject(jsonObject, "type")
             if (typeObject != null) {
                 problem.type = JSONHelper.getStringFromJSON(typeObject, "name")

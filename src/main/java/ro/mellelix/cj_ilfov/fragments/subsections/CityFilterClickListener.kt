@@ -2,8 +2,10 @@ package ro.mellelix.cj_ilfov.fragments.subsections
 
 import android.view.View
 import android.view.View.OnClickListener
+import com.activeandroid.query.Delete
 import com.bumptech.glide.Glide
 import ro.mellelix.cj_ilfov.R
+import ro.mellelix.cj_ilfov.database.models.SubsectionsDetails
 import ro.mellelix.cj_ilfov.helpers.StringUtils
 import ro.mellelix.cj_ilfov.managers.DatabaseManager
 
@@ -18,6 +20,8 @@ internal class CityFilterClickListener(private val runnable: SubsectionsRunnable
         fragment.pageNumber = 1
         fragment.binding.cityTextFilter.text = fragment.resources.getString(R.string.choose_a_city)
         DatabaseManager.sharedManager()?.selectedCity = null
+        // The city's rows go first, as the list shows every stored row
+        Delete().from(SubsectionsDetails::class.java).execute<SubsectionsDetails>()
         when (fragment.selectedSubsection) {
             // City id 0 is the same value SubsectionsRunnable passes when no city is selected.
             StringUtils.getInstance().countyRoadsString() -> fragment.searchCountyRoads(0, fragment.pageNumber!!)

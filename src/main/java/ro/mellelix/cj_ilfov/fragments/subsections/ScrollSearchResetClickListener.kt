@@ -1,9 +1,11 @@
 package ro.mellelix.cj_ilfov.fragments.subsections
 
 import android.view.View
+import com.activeandroid.query.Delete
 import com.bumptech.glide.Glide
 
 import ro.mellelix.cj_ilfov.R
+import ro.mellelix.cj_ilfov.database.models.SubsectionsDetails
 import ro.mellelix.cj_ilfov.helpers.StringUtils
 import ro.mellelix.cj_ilfov.managers.DatabaseManager
 
@@ -12,6 +14,7 @@ class ScrollSearchResetClickListener internal constructor(private val scrollSear
     override fun onClick(view: View) {
         // Paging must restart before any of the searches below read pageNumber.
         scrollSearchListener.fragment.pageNumber = 1
+        Delete().from(SubsectionsDetails::class.java).execute<SubsectionsDetails>()
 
         scrollSearchListener.fragment.binding.cityTextFilter.setText(scrollSearchListener.fragment.resources.getString(R.string.choose_a_city))
 

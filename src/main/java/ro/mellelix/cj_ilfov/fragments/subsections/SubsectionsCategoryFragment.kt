@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import com.bumptech.glide.Glide
-import com.google.android.material.tabs.TabLayout
 
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.activities.subsections.SubsectionsActivity
@@ -85,24 +84,15 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
 
         binding.subsectionDetailsListView.adapter = subsectionsDetailsAdapter
 
-        // The first download is posted 300 ms later on this thread's looper, so it runs after this
-        // method has returned the view.
-        Handler().postDelayed(object : Runnable {
-            override fun run() {
-                downloadInterestPoints(category!!.subsectionType!!, pageNumber!!)
-            }
-        }, 300)
+        // The first download (and the city filter bar) is posted 300 ms later on this thread's
+        // looper, so it runs after this method has returned the view. Lists with tabs load from
+        // their tab listener below instead.
+        if (selectedSubsection != StringUtils.getInstance().hotelsRestaurantsString() && selectedSubsection != StringUtils.getInstance().hospitalsString())
+            Handler().postDelayed(SubsectionsRunnable(this), 300)
 
         updateTopBar()
 
-        binding.swipeLayoutCategory.setOnRefreshListener {
-            if(Utils.getInstance().isInternetAvailable())
-                downloadInterestPoints(category!!.subsectionType!!, pageNumber!!)
-            else{
-                binding.swipeLayoutCategory.isRefreshing=false
-                setErrorView(selectedSubsection)
-            }
-        }
+        binding.swipeLayoutCategory.setOnRefreshListener(SubsectionsCategoryRefreshListener(this))
         // Only hotels/restaurants and hospitals are split into tabs.
         if(selectedSubsection == StringUtils.getInstance().hotelsRestaurantsString() || selectedSubsection == StringUtils.getInstance().hospitalsString()){
             binding.tabLayoutSubsections.visibility = VISIBLE
@@ -122,28 +112,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
         // are removed first; otherwise each tab selection would run the query once per
         // registration.
         binding.tabLayoutSubsections.clearOnTabSelectedListeners()
-        binding.tabLayoutSubsections.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
-            override fun onTabReselected(tab: TabLayout.Tab?) {
-
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab?) {
-            }
-
-            override fun onTabSelected(tab: TabLayout.Tab?) {
-
-                tabSelected = tab?.text.toString()
-
-                // The tab label is matched against the stored category column, so tab strings must
-                // equal the category values saved for these rows.
-                subsectionsDetailsList = Select().from(SubsectionsDetails::class.java).where("name =?", selectedSubsection).and("category=?",tab?.text.toString()).execute()
-
-                refreshList()
-                scrollListener(subsectionsDetailsList!!)
-
-            }
-
-        })
+        binding.tabLayoutSubsections.addOnTabSelectedListener(SubsectionsCategoryTabListener(this))
         // Tabs are rebuilt after the listener is attached, so adding the first tab with
         // selected=true fires onTabSelected and loads that tab's rows straight away.
         binding.tabLayoutSubsections.removeAllTabs()
@@ -433,32 +402,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
         })
     }
     fun scrollSearchListener(detailsList: List<SubsectionsDetails>){
-
-        binding.subsectionDetailsListView.setOnScrollListener(object : AbsListView.OnScrollListener {
-            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-            }
-
-            override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-                // Search paging needs a selected city in DatabaseManager; the city id picks which
-                // search request is repeated.
-                if(firstVisibleItem + visibleItemCount == detailsList.size && nextPageUrl!=null && nextPageUrl!!.isNotEmpty() && !loading){
-
-                    when{
-                        selectedSubsection == StringUtils.getInstance().publicRoutesString() ->{
-                            searchTransportLines(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
-                        }
-                        selectedSubsection == StringUtils.getInstance().countyRoadsString() ->{
-                            searchCountyRoads(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
-                        }
-                        else ->{
-                            searchInterestPoints(category!!.subsectionType!!,DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(),pageNumber!!)
-                        }
-                    }
-
-                    loading =true
-                }
-            }
-        })
+        binding.subsectionDetailsListView.setOnScrollListener(SubsectionsCategoryFragmentScrollSearchListener(this, detailsList))
     }
     fun refreshList() {
 

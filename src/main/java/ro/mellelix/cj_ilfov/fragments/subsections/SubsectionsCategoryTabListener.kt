@@ -53,6 +53,7 @@ class SubsectionsCategoryTabListener internal constructor(private val fragment: 
             fragment.binding.cityTextFilter.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     fragment.binding.cityTextFilter.text = fragment.resources.getString(R.string.choose_a_city)
+                    Delete().from(SubsectionsDetails::class.java).execute<Model>()
                     // This reuses the current pageNumber rather than resetting it.
                     fragment.searchInterestPoints(fragment.tabSelected, 0, fragment.pageNumber!!)
                     Glide.with(fragment.context!!).load(R.drawable.check_icon).into(fragment.binding.filterImageMark)

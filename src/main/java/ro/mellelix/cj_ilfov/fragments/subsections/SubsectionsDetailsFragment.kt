@@ -872,8 +872,8 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
             binding.scheduleLayout.visibility = View.GONE
         }
 
-        // The rows run 1 = Monday through 7 = Sunday. The loop index is also the "weekday" value
-        // queried for each row.
+        // The rows run 1 = Monday through 7 = Sunday. The "weekday" value queried for each row is
+        // the loop index, except for Sunday, stored as 0 as in the open/closed line above.
         for (i in 1..7) {
 
             val inflatedLayout = LayoutInflater.from(this.context).inflate(R.layout.program_item, null)
@@ -895,7 +895,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
             dayName.text = day
 
             val detailsSchedule = Select().from(SubsectionsSchedule::class.java)
-                .where("subsectionName=?", selectedSubsection).and("weekday=?", i.toString())
+                .where("subsectionName=?", selectedSubsection).and("weekday=?", (i % 7).toString())
                 .orderBy("startTime ASC").execute<SubsectionsSchedule>()
 
             val linearLayout =

@@ -55,8 +55,9 @@ class NewsManager (completion: (Boolean, String?, String?, String?) -> Unit) : B
             var i = 0
             while (i < data.length()) {
                 val item = JSONHelper.getObjectFromArray(data, i)
-                // Non-object entries are skipped; each object becomes a News row of type "news".
-                item?.let { News.create("news", it) }
+                // Non-object entries are skipped; each object becomes a paged (not top three) News
+                // row of type "news".
+                item?.let { News.create("news", it, false) }
 
                 i += 1
             }

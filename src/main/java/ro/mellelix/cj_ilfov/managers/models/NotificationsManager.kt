@@ -19,8 +19,11 @@ class NotificationsManager (completion: (Boolean, String?, String?, String?) -> 
 
     var notificationsUrl: String = HOST + "/" + GET_NOTIFICATIONS
     var notificationsActivity: NotificationsActivity? = null
+    // A call with read only marks its page read on the server: the page is already stored
+    private var markRead = false
 
     override fun getNotifications(pageNumber: Int, read: Boolean?) {
+        markRead = read != null
 
         var urlString: String = notificationsUrl + "?page=" + pageNumber
 
@@ -60,7 +63,7 @@ class NotificationsManager (completion: (Boolean, String?, String?, String?) -> 
             while (i < data.length()) {
                 val item = JSONHelper.getObjectFromArray(data, i)
 
-                if (item != null) {
+                if (item != null && !markRead) {
                     val notifications = Notifications()
 
                     // This nested "data" object holds title and body; without it both stay unset.

@@ -12,7 +12,6 @@ import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import com.bumptech.glide.Glide
 import ro.mellelix.cj_ilfov.R
-import ro.mellelix.cj_ilfov.activities.subsections.FeedbackActivity
 import ro.mellelix.cj_ilfov.activities.subsections.ReportProblemActivity
 import ro.mellelix.cj_ilfov.adapters.ReportTypesAdapter
 import ro.mellelix.cj_ilfov.base.BaseFragment
@@ -155,9 +154,9 @@ class ReportTypeFragment : BaseFragment(), ReportTypeFragmentInterface.View {
             .setPositiveButton(android.R.string.ok
             ) { dialog, which ->
                 dialog.dismiss()
-                val feedbackActivity = activity as FeedbackActivity?
-                if (feedbackActivity != null) {
-                    feedbackActivity.finish()
+                val reportActivity = activity as ReportProblemActivity?
+                if (reportActivity != null) {
+                    reportActivity.finish()
                 }
             }.show()
         // Logout starts right away while the dialog is still open. The host activity is closed

@@ -2,7 +2,6 @@ package ro.mellelix.cj_ilfov.fragments.subsections.surveys
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -215,15 +214,12 @@ class SurveysDetailsFragment : BaseFragment(), SurveysDetailsFragmentInterface.V
             val tabs: TabLayout = activity.findViewById(R.id.tabLayoutSurveys)
             tabs.visibility = View.VISIBLE
             if (success) {
-                // The list fragment is looked up before popBackstack, and its reload is delayed
-                // 600 ms so it runs after the back navigation.
-                val fragment = activity.supportFragmentManager.findFragmentByTag("surveys_fragment") as SurveysFragment?
+                // Selecting the answered tab puts a new list fragment there, which wipes the tables
+                // and downloads the answered surveys itself; a second download would store them twice.
                 val tabLayout: TabLayout = activity.findViewById(R.id.tabLayoutSurveys)
                 val tab = tabLayout.getTabAt(1)
                 tab?.select()
                 mPresenter?.popBackstack()
-                // Reload the answered surveys after a short delay
-                Handler().postDelayed(Runnable { fragment?.downloadAnsweredSurveys(1) }, 600)
                 Utils.showAlert("Ilfov", resources.getString(R.string.success_survey))
             }
             else {
@@ -244,6 +240,7 @@ class SurveysDetailsFragment : BaseFragment(), SurveysDetailsFragmentInterface.V
         // answered shows the alert and sends nothing.
         if (DatabaseManager.sharedManager()!!.surveysHashmap.isEmpty() || DatabaseManager.sharedManager()!!.surveysHashmap.size != questionsList!!.size) {
             Utils.getInstance().showAlert("Ilfov", resources.getString(R.string.answer_all_questions) , activity)
+            Utils.hideLoadingFragment(); tabs.visibility = View.VISIBLE
             return
         }
         while (sel.hasNext()) {
@@ -255,6 +252,7 @@ class SurveysDetailsFragment : BaseFragment(), SurveysDetailsFragmentInterface.V
             val questionID = pair.key as Int
             if (questionAnswersArray.isEmpty()) {
                 Utils.getInstance().showAlert("Ilfov", resources.getString(R.string.answer_all_questions) , activity)
+                Utils.hideLoadingFragment(); tabs.visibility = View.VISIBLE
                 return
             }
             obj.put("id", questionID)
