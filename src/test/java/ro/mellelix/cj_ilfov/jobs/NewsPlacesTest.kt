@@ -218,7 +218,7 @@ class NewsPlacesTest {
         screen.onBackPressed()
         screen.onBackPressed()
         screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        TestHost.waitFor("the events") { screen.findViewById<ListView>(R.id.newsEventsList)?.childCount ?: 0 > 0 }
+        TestHost.waitFor("the events") { Ui.views(root).any { it is TextView && it.isShown && it.text.toString() == "Festivalul Lacurilor" } }
         Ui.tap(root, "Festivalul Lacurilor")
         TestHost.waitFor("the event details") { screen.findViewById<View>(R.id.addToCalendarLayout)?.isShown == true }
         assertEquals("Event details", screen.findViewById<TextView>(R.id.sectionNameTextNews).text.toString())
