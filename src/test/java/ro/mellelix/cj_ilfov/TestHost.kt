@@ -48,6 +48,13 @@ object TestHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Waits until the app's requests have answered and their completions have run: none lands in the next test. */
+    fun settle() = waitFor("the app's requests") {
+        shadowOf(Looper.getMainLooper()).isIdle && Thread.getAllStackTraces().none { (thread, stack) ->
+            thread !== Thread.currentThread() && stack.any { it.className.startsWith("ro.mellelix.cj_ilfov.managers") }
+        }
+    }
+
     /** The texts of the views on screen, in layout order. */
     fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()

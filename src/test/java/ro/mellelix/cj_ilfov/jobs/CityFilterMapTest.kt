@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ import ro.mellelix.cj_ilfov.fragments.subsections.map.MapFragment
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CityFilterMapTest {
+    @After
+    fun finish() = TestHost.settle()
+
     @Before
     fun start() = TestHost.start()
 
@@ -92,6 +96,8 @@ class CityFilterMapTest {
         val screen = Ui.tile(main, "Parks")
         TestHost.waitFor("the error view") { screen.findViewById<View>(R.id.error_view)?.isShown == true }
         assertEquals("Could not load parks", screen.findViewById<TextView>(R.id.error_message).text.toString())
+        // the download's own thread has met the lost connection too (its alert), before it returns
+        TestHost.waitFor("the offline alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         Ui.offline(main, false)
         screen.findViewById<View>(R.id.retry_cardView).performClick()
         TestHost.waitFor("the parks") { Ui.list(screen)!!.adapter.count == 2 }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,9 @@ import java.net.URLEncoder
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DocumentsPeopleActivitiesTest {
     private val files get() = System.getProperty("cj_ilfov.images_host")!!
+
+    @After
+    fun finish() = TestHost.settle()
 
     @Before
     fun setUp() = TestHost.start()

@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,6 +153,9 @@ class FakeCalendar : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class NewsPlacesTest {
+    @After
+    fun finish() = TestHost.settle()
+
     @Before
     fun start() = TestHost.start()
 
@@ -189,6 +193,8 @@ class NewsPlacesTest {
         Ui.text(main.window.decorView, "News and events").let { (it.parent as View).findViewById<View>(R.id.seeAllLayout).performClick() }
         val screen = Ui.next(Ui.next(main)) as SubsectionsNewsActivity
         TestHost.waitFor("the error view") { screen.findViewById<View>(R.id.errorView).isShown }
+        // the download's own thread has met the lost connection too (its alert), before it returns
+        TestHost.waitFor("the offline alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Could not load news", screen.findViewById<TextView>(R.id.errorMessage).text.toString())
         Ui.offline(main, false)
         screen.findViewById<View>(R.id.retryCardView).performClick()

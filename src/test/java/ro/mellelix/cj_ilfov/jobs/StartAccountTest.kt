@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -69,12 +68,7 @@ abstract class AccountSteps {
         DatabaseManager.sharedManager().userLocale = userLocale
     }
 
-    /** Waits until the app's requests have answered and their completions have run. */
-    fun settle() = TestHost.waitFor("the app's requests") {
-        shadowOf(Looper.getMainLooper()).isIdle && Thread.getAllStackTraces().none { (thread, stack) ->
-            thread !== Thread.currentThread() && stack.any { it.className.startsWith("ro.mellelix.cj_ilfov.managers") }
-        }
-    }
+    fun settle() = TestHost.settle()
 
     val ctx: Context get() = RuntimeEnvironment.getApplication()
     fun str(id: Int): String = ctx.getString(id)

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,9 @@ import java.time.Duration
 class SurveysFeedbackRequestsTest {
     private val ana = "ana.popescu@example.com" to "Verificat2024"
     private val mihai = "mihai.ionescu@example.com" to "Parola-Mihai1"
+
+    @After
+    fun finish() = TestHost.settle()
 
     @Before
     fun setUp() {
