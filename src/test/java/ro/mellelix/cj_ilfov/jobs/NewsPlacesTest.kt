@@ -59,6 +59,7 @@ internal object Ui {
         splash.findViewById<View>(R.id.continueLayout).performClick()
         val main = next(splash) as MainActivity
         TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
+        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
         return main
     }
 

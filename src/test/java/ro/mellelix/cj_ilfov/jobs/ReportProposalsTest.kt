@@ -302,6 +302,7 @@ class ReportProposalsTest {
         auth.findViewById<EditText>(R.id.passwordLoginEdit).setText(password)
         auth.findViewById<View>(R.id.loginButton).performClick()
         TestHost.waitFor("login") { user()?.email == email }
+        TestHost.settle()
     }
 
     private fun user() = Select().from(User::class.java).executeSingle<User>()
@@ -320,6 +321,7 @@ class ReportProposalsTest {
     private fun fromDashboard(tile: Int): Intent {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
+        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
         click(main.window.decorView, main.getString(tile))
         return shadowOf(main).nextStartedActivity
     }

@@ -331,12 +331,14 @@ class SurveysFeedbackRequestsTest {
         auth.findViewById<EditText>(R.id.passwordLoginEdit).setText(account.second)
         auth.findViewById<View>(R.id.loginButton).performClick()
         TestHost.waitFor("login") { Select().from(User::class.java).executeSingle<User>()?.email == account.first }
+        TestHost.settle()
     }
 
     /** Taps the dashboard's tile and gives the screen it starts. */
     private fun fromDashboard(tile: Int): Intent {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
+        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
         var v = find(main.window.decorView) { it is TextView && it.id == R.id.subsectionText && it.text.toString() == main.getString(tile) }!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
