@@ -62,8 +62,7 @@ class DocumentsPeopleActivitiesTest {
     /** The dashboard as the program shows it, then a tap on the tile titled [tile]. */
     private fun <T : Activity> fromDashboard(tile: String, screen: Class<T>): T {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
-        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
+        Ui.shown(main)
         tap(text(main.window.decorView, tile))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)

@@ -16,6 +16,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -39,12 +40,14 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.TestHost
+import ro.mellelix.cj_ilfov.activities.authentication.AuthenticationActivity
 import ro.mellelix.cj_ilfov.activities.main.MainActivity
 import ro.mellelix.cj_ilfov.activities.splash.SplashActivity
 import ro.mellelix.cj_ilfov.activities.subsections.SubsectionsActivity
 import ro.mellelix.cj_ilfov.activities.subsections.SubsectionsNewsActivity
 import ro.mellelix.cj_ilfov.adapters.SubsectionsCategoryAdapter
 import ro.mellelix.cj_ilfov.database.models.News
+import ro.mellelix.cj_ilfov.database.models.User
 import ro.mellelix.cj_ilfov.fragments.subsections.SubsectionsDetailsFragment
 import java.time.DayOfWeek
 import java.time.LocalDateTime
@@ -58,9 +61,34 @@ internal object Ui {
         splash.findViewById<View>(R.id.englishLayout).performClick()
         splash.findViewById<View>(R.id.continueLayout).performClick()
         val main = next(splash) as MainActivity
-        TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
-        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
+        shown(main)
         return main
+    }
+
+    /** Waits for the dashboard; its downloads end before the next screen is built: Robolectric's resources are not thread-safe. */
+    fun shown(main: MainActivity) {
+        TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
+        TestHost.settle()
+    }
+
+    /** Logs in through the app's login screen, and lets its downloads end. */
+    fun login(email: String, password: String) {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        auth.findViewById<EditText>(R.id.emailLoginEdit).setText(email)
+        auth.findViewById<EditText>(R.id.passwordLoginEdit).setText(password)
+        auth.findViewById<View>(R.id.loginButton).performClick()
+        TestHost.waitFor("login") { Select().from(User::class.java).executeSingle<User>()?.email == email }
+        TestHost.settle()
+    }
+
+    /** Opens the dashboard and taps its tile with that title; gives the screen it starts. */
+    fun fromDashboard(tile: Int): Intent {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shown(main)
+        var v: View = views(main.window.decorView).first { it is TextView && it.id == R.id.subsectionText && it.text.toString() == main.getString(tile) }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        return shadowOf(main).nextStartedActivity
     }
 
     /** A subsection tile of the dashboard, tapped: its list (or details) screen. */

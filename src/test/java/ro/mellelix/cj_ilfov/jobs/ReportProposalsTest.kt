@@ -34,8 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.TestHost
-import ro.mellelix.cj_ilfov.activities.authentication.AuthenticationActivity
-import ro.mellelix.cj_ilfov.activities.main.MainActivity
+import ro.mellelix.cj_ilfov.jobs.Ui.fromDashboard
+import ro.mellelix.cj_ilfov.jobs.Ui.login
 import ro.mellelix.cj_ilfov.activities.subsections.InitiativesProposalsActivity
 import ro.mellelix.cj_ilfov.activities.subsections.ReportProblemActivity
 import ro.mellelix.cj_ilfov.database.models.User
@@ -296,15 +296,6 @@ class ReportProposalsTest {
     // ---------------------------------------------------------------- helpers
 
     /** Logs in through the real login screen. */
-    private fun login(email: String, password: String) {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-        auth.findViewById<EditText>(R.id.emailLoginEdit).setText(email)
-        auth.findViewById<EditText>(R.id.passwordLoginEdit).setText(password)
-        auth.findViewById<View>(R.id.loginButton).performClick()
-        TestHost.waitFor("login") { user()?.email == email }
-        TestHost.settle()
-    }
-
     private fun user() = Select().from(User::class.java).executeSingle<User>()
 
     /** The server no longer knows the stored token. */
@@ -315,15 +306,6 @@ class ReportProposalsTest {
         assertEquals(a.getString(R.string.session_expired), alert())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestHost.waitFor("the screen to close") { a.isFinishing }
-    }
-
-    /** Opens the dashboard and taps the tile with that title; returns the screen it starts. */
-    private fun fromDashboard(tile: Int): Intent {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
-        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
-        click(main.window.decorView, main.getString(tile))
-        return shadowOf(main).nextStartedActivity
     }
 
     /** Fills the first slot from the gallery and the second from the camera, as the system pickers answer. */

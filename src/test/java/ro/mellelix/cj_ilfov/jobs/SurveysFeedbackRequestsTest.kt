@@ -1,11 +1,9 @@
 package ro.mellelix.cj_ilfov.jobs
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.HeaderViewListAdapter
@@ -29,8 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.TestHost
-import ro.mellelix.cj_ilfov.activities.authentication.AuthenticationActivity
-import ro.mellelix.cj_ilfov.activities.main.MainActivity
+import ro.mellelix.cj_ilfov.jobs.Ui.fromDashboard
 import ro.mellelix.cj_ilfov.activities.subsections.FeedbackActivity
 import ro.mellelix.cj_ilfov.activities.subsections.RequestInformationActivity
 import ro.mellelix.cj_ilfov.activities.subsections.RespondSurveysActivity
@@ -325,36 +322,12 @@ class SurveysFeedbackRequestsTest {
     // ---------------------------------------------------------------- helpers
 
     /** The real login screen. */
-    private fun login(account: Pair<String, String>) {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-        auth.findViewById<EditText>(R.id.emailLoginEdit).setText(account.first)
-        auth.findViewById<EditText>(R.id.passwordLoginEdit).setText(account.second)
-        auth.findViewById<View>(R.id.loginButton).performClick()
-        TestHost.waitFor("login") { Select().from(User::class.java).executeSingle<User>()?.email == account.first }
-        TestHost.settle()
-    }
-
-    /** Taps the dashboard's tile and gives the screen it starts. */
-    private fun fromDashboard(tile: Int): Intent {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestHost.waitFor("the dashboard") { main.supportFragmentManager.findFragmentById(R.id.fragment_layout)?.view?.isShown == true }
-        TestHost.settle() // its downloads end before the next screen is built: Robolectric's resources are not thread-safe
-        var v = find(main.window.decorView) { it is TextView && it.id == R.id.subsectionText && it.text.toString() == main.getString(tile) }!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        return shadowOf(main).nextStartedActivity
-    }
-
-    private fun find(v: View, p: (View) -> Boolean): View? {
-        if (p(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
-        return null
-    }
+    private fun login(account: Pair<String, String>) = Ui.login(account.first, account.second)
 
     /** Lets the clock run past the app's delayed work, then waits until its background downloads end. */
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        TestHost.waitFor("the downloads") { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.contains(".managers.") } } }
+        TestHost.settle()
     }
 
     private fun row(list: ListView, text: String): View =
