@@ -7,6 +7,8 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
+
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -16,6 +18,7 @@ import java.util.TimeZone
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.activities.subsections.SubsectionsNewsActivity
 import ro.mellelix.cj_ilfov.base.BaseActivity
+import ro.mellelix.cj_ilfov.database.models.Attachment
 import ro.mellelix.cj_ilfov.database.models.Events
 import ro.mellelix.cj_ilfov.database.models.News
 import ro.mellelix.cj_ilfov.fonts.FontTextView
@@ -68,18 +71,20 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
         var endDateString = ""
         var dateString = ""
         var newsCategory = ""
+        var attachments: List<Attachment> = ArrayList()
         // Only events have start and end dates. For news rows they stay empty and are never shown.
         when {
             newsList != null ->
             {
                 title = newsList!![index].title!!
-                newsList!![index].attachments
+                attachments = newsList!![index].attachments
                 dateString = newsList!![index].dateString!!
                 newsCategory = newsList!![index].newsCategory!!
             }
             else ->
             {
                 title = eventsList!![index].title!!
+                attachments = eventsList!![index].attachments
                 dateString = eventsList!![index].dateString!!
                 newsCategory = eventsList!![index].eventCategory!!
                 startDateString = eventsList!![index].startDateString!!
@@ -92,6 +97,12 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
             val titleText = vi.findViewById<FontTextView>(R.id.newsTitle)
             val dateView = vi.findViewById<FontTextView>(R.id.newsDateText)
             val categoryView = vi.findViewById<FontTextView>(R.id.categoryNewsText)
+            // Only the first attachment is shown; an item without attachments gets the empty placeholder.
+            if (attachments.size > 0) {
+                Glide.with(activity).load(attachments[0].imageURL()).into(image)
+            } else {
+                Glide.with(activity).load(R.drawable.placeholder_empty).into(image)
+            }
             // Each row captures its own title and hands it to the presenter to open the details
             // fragment. If the activity has no presenter yet, the tap does nothing.
             vi.setOnClickListener(object : View.OnClickListener {

@@ -201,6 +201,7 @@ class NewsPlacesTest {
         val screen = newsScreen()
         val list = screen.findViewById<ListView>(R.id.newsEventsList)
         TestHost.waitFor("the first news page") { list.adapter.count == 10 }
+        TestHost.waitFor("a news row's picture") { list.getChildAt(0)?.findViewById<ImageView>(R.id.newsImage)?.drawable != null }
         list.setSelection(9)
         TestHost.waitFor("the second news page") { list.adapter.count == 12 }
         assertEquals(3, Select().from(News::class.java).where("isTopThreeNews=?", true).and("newsType=?", "news").execute<News>().size)
@@ -213,6 +214,8 @@ class NewsPlacesTest {
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
         TestHost.waitFor("the events") { screen.findViewById<ListView>(R.id.newsEventsList)?.adapter?.count == 5 }
+        val events = screen.findViewById<ListView>(R.id.newsEventsList)
+        TestHost.waitFor("an event row's picture") { events.getChildAt(0)?.findViewById<ImageView>(R.id.newsImage)?.drawable != null }
     }
 
     @Test
