@@ -55,7 +55,10 @@ public class Aars {
             if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") || n.endsWith("module-info.class")) continue;
             Path out = into.resolve(n);
             Files.createDirectories(out.getParent());
-            Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
+            if (n.startsWith("META-INF/services/")) {
+                Files.write(out, zin.readAllBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                Files.write(out, new byte[] { '\n' }, StandardOpenOption.APPEND);
+            } else Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
         }
     }
 }
