@@ -199,7 +199,7 @@ class MainActivity : BaseActivity(), MainActivityInterface.View {
         val lang_code = DatabaseManager.sharedManager()?.sharedPref?.getString("locale", "")
         // The "" default means only a null shared manager makes this null, and then the assertion
         // throws.
-        val context = changeLang(newBase, lang_code!!)
+        val context = if (lang_code!!.isEmpty()) newBase else changeLang(newBase, lang_code)
         super.attachBaseContext(context)
     }
 
@@ -214,6 +214,9 @@ class MainActivity : BaseActivity(), MainActivityInterface.View {
     fun getUserFcmTokens(token:String) {
         UserManager { success, resultCode, message, response ->
             if (success) {
+                if (DatabaseManager.sharedManager()?.userTokensID!!.isEmpty()) {
+                    this.setFcmTokenServer(token)
+                }
                 for (i in 0 until DatabaseManager.sharedManager()?.userTokensID!!.size) {
                     val tokenID = DatabaseManager.sharedManager()?.userTokensID!![i]
                     UserManager { deleteSuccess, deleteResultCode, deleteMessage, deleteResponse ->
