@@ -95,6 +95,7 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
             swipeLayoutNotifications.isRefreshing = false
             val message = resources.getString(R.string.general_error)
             setErrorView(message)
+            return
         }
 
         Utils.showLoadingFragment()
@@ -130,6 +131,7 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
                     val errorMessage = resources.getString(R.string.general_error)
                     setErrorView(errorMessage)
                 }
+                return@NotificationsManager
             }
             // mark the requested page as read after a short delay
             Timer().schedule(object : TimerTask() {
