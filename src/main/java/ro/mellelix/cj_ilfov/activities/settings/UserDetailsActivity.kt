@@ -70,7 +70,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
 
     override fun initialiseViews() {
         // Offline, the cached row is shown as is. Online with a stored row, the profile is fetched
-        // first, and setData runs only if that fetch succeeds.
+        // first, and setData runs once that fetch ends, unless it reports "401".
         if (!Utils.getInstance().isInternetAvailable()) {
             this.setData()
         } else {
@@ -398,8 +398,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
             Utils.hideLoadingFragment()
 
             // The loading view is hidden before branching, so it goes away on every outcome. On a
-            // failure other than "401" nothing else runs, and the views keep their layout
-            // defaults.
+            // failure other than "401" the cached row is shown.
             when {
 
                 success -> {
@@ -413,10 +412,14 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
                         this.showLoginAgainAlert()
                     }
 
-                    else -> {}
+                    else -> {
+                        this.setData()
+                    }
                 }
 
-                else -> {}
+                else -> {
+                    this.setData()
+                }
             }
 
         }.user()
