@@ -200,7 +200,11 @@ class SplashActivity : BaseActivity(), SplashActivityInterface.View {
     override fun attachBaseContext(newBase: Context) {
         DatabaseManager.sharedManager()?.sharedPref = newBase.getSharedPreferences("ro.mellelix.cj_ilfov", Context.MODE_PRIVATE)
         val newLocale = DatabaseManager.sharedManager()?.sharedPref!!.getString("locale", "")!!
-        super.attachBaseContext(changeLang(newBase, newLocale))
+        if (newLocale.isEmpty()) {
+            super.attachBaseContext(newBase)
+        } else {
+            super.attachBaseContext(changeLang(newBase, newLocale))
+        }
     }
 
 }
