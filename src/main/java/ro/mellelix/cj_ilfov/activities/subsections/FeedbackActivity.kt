@@ -233,6 +233,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityInterface.View {
 
     fun refreshDownload() {
         Delete().from(Feedback::class.java).execute<Feedback>()
+        pageNumber = 1
         feedback(1)
         hideKeyboard()
     }
@@ -253,6 +254,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityInterface.View {
                 Delete().from(Feedback::class.java).execute<Feedback>()
                 val errorView: LinearLayout = findViewById<LinearLayout>(R.id.errorView)
                 errorView.visibility = View.GONE
+                pageNumber = 1
                 feedback(1)
             }
         })
