@@ -1,5 +1,6 @@
 package ro.mellelix.cj_ilfov.activities.subsections
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -301,8 +302,9 @@ class InitiativesProposalsActivity : BaseActivity(), InitiativesProposalsActivit
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Dispatch depends only on requestCode; resultCode is not consulted, and unknown codes do
-        // nothing beyond the super call.
+        // Results other than RESULT_OK are ignored; dispatch then depends on requestCode, and
+        // unknown codes do nothing beyond the super call.
+        if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             1000 -> {
                 pictureFromGaleryFirstImage(data)
@@ -333,8 +335,6 @@ class InitiativesProposalsActivity : BaseActivity(), InitiativesProposalsActivit
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 (supportFragmentManager.findFragmentByTag("initiatives_proposals_map_fragment") as InitiativesProposalsMapFragment?)?.setLocation()
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
