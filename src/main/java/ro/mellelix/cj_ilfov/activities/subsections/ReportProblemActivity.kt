@@ -453,6 +453,8 @@ class ReportProblemActivity: BaseActivity(), ReportProblemActivityInterface.View
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
+        if (resultCode != RESULT_OK) return
+
         // These codes must match the ones used when the pickers are launched. Any other code is
         // ignored here.
         when (requestCode) {
