@@ -92,9 +92,13 @@ class RequestInformationActivity : BaseActivity(), RequestInformationActivityInt
         swipeRefreshLayout.setOnRefreshListener {
             // Pull-to-refresh drops every stored row and restarts from page 1, so pages are
             // refetched from the beginning.
-            Delete().from(RequestInformation::class.java).execute()
-            pageNumber = 1
-            requestInfo(pageNumber)
+            if (user != null && user!!.verifiedStatus.equals(verifiedUser)) {
+                Delete().from(RequestInformation::class.java).execute()
+                pageNumber = 1
+                requestInfo(pageNumber)
+            } else {
+                swipeRefreshLayout.isRefreshing = false
+            }
         }
     }
 
@@ -112,6 +116,7 @@ class RequestInformationActivity : BaseActivity(), RequestInformationActivityInt
             Delete().from(RequestInformation::class.java).execute()
             val errorView = findViewById<LinearLayout>(R.id.errorView)
             errorView.visibility = View.GONE
+            pageNumber = 1
             requestInfo(1)
         }
     }
