@@ -240,7 +240,7 @@ class SubsectionsActivity : BaseActivity(), SubsectionsActivityInterface.View {
             // 0. If no fragment has the tag "map_fragment", nothing happens.
             101 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 (supportFragmentManager.findFragmentByTag("map_fragment") as MapFragment?)?.setLocation()
-            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            else -> {}
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
