@@ -89,8 +89,8 @@ class ActivitiesPartnershipsListAdapter(private var activity: ActivitiesPartners
                         title)
             }
 
-            view.titleText.apply { if (title.isNotEmpty()) text = title else visibility = View.GONE }
-            view.intervalText.apply { if (startDate.isNotEmpty() && endDate.isNotEmpty()) parseDate(startDate, endDate, this) else visibility = View.GONE }
+            view.titleText.apply { if (title.isNotEmpty()) { text = title; visibility = View.VISIBLE } else visibility = View.GONE }
+            view.intervalText.apply { if (startDate.isNotEmpty() && endDate.isNotEmpty()) { visibility = View.VISIBLE; parseDate(startDate, endDate, this) } else visibility = View.GONE }
         }
 
         return view
