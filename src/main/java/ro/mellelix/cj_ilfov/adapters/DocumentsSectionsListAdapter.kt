@@ -50,8 +50,9 @@ class DocumentsSectionsListAdapter(private var activity: DocumentsActivity) : Ba
             docsSectionsCountTV.text = sectionCount
         view.setOnClickListener {
             // Opens the documents fragment for this section in fragment_layout_documents. Nothing
-            // happens if mPresenter is null, and a null sectionName throws.
-            activity.mPresenter?.showDocumentsFragment(activity.supportFragmentManager, activity.findViewById<RelativeLayout>(R.id.fragment_layout_documents).id, activity as BaseActivity, sectionName!!)
+            // happens if mPresenter or sectionName is null.
+            if (sectionName != null)
+                activity.mPresenter?.showDocumentsFragment(activity.supportFragmentManager, activity.findViewById<RelativeLayout>(R.id.fragment_layout_documents).id, activity as BaseActivity, sectionName)
         }
         return view
     }
