@@ -47,6 +47,7 @@ class ManagementRecyclerAdapter(
         if(memberTeam.image != null && memberTeam.image!!.isNotEmpty()) {
             Picasso.get().load(memberTeam.image).centerCrop().fit().into(holder.memberImage)
         } else {
+            Picasso.get().cancelRequest(holder.memberImage)
             val fontSize: Int = 73
             val drawTextBuilder: TextDrawable.IShapeBuilder =  TextDrawable.builder().beginConfig().fontSize(fontSize).bold().endConfig()
             // Names are expected to be non-empty, since substring(0, 1) throws on an empty string.
