@@ -118,13 +118,16 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
                         )
                 }
             })
+            titleText.text = ""
             if (title.length > 0) {
                 titleText.text = title
             }
 
+            categoryView.text = ""
             if (newsCategory.length > 0) {
                 categoryView.text = newsCategory
             }
+            dateView.text = ""
             if (newsList != null) {
                 val footerImage = vi.findViewById<ImageView>(R.id.footerImageNews)
                 // The footer image appears only under the last row. For example, in a 5-item list
@@ -136,8 +139,8 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
                 }
 
                 // Stored times are parsed as UTC and shown in the device time zone, so 14:30:00
-                // UTC reads as 16:30 on a device at UTC+2. A string that fails to parse leaves the
-                // date view unchanged.
+                // UTC reads as 16:30 on a device at UTC+2. A string that is empty or fails to parse
+                // leaves the date view empty.
                 if (dateString.length > 0) {
                     try {
                         // format the dateString, so we can display it in a textView
@@ -161,8 +164,8 @@ class NewsEventsListAdapter(private var activity: SubsectionsNewsActivity)
                 }
 
                 // Events show a "start - end" range only when both strings are present. Both use
-                // the same UTC-to-local conversion. If either fails to parse, the date view is
-                // left unchanged.
+                // the same UTC-to-local conversion. If either fails to parse, the date view stays
+                // empty.
                 if (startDateString.length > 0 && endDateString.length > 0) {
                     try {
                         // format the dateString, so we can display it in a textView
