@@ -132,7 +132,10 @@ open class BaseActivity : AppCompatActivity() {
                 }
             }
         } else {
-            fragmentLoading!!.show()
+            runOnUiThread {
+                findViewById<View>(R.id.fragment_loading).visibility = View.VISIBLE
+                fragmentLoading?.show()
+            }
         }
     }
 
