@@ -34,6 +34,7 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
     private lateinit var binding: FragmentCitiesBinding
     var citiesAdapter: CitiesAdapter? = null
     private var inited = false
+    private var citiesWatcher: TextWatcher? = null
 
     var selectedSubsectionFinal: String? = null
 
@@ -80,7 +81,8 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
         Utils.getInstance().hideKeyboard(activity!!)
 
         //listen to edittext changes
-        binding.citiesEdit.addTextChangedListener(object : TextWatcher{
+        citiesWatcher?.let { binding.citiesEdit.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
 
                 // Every text change empties the local Cities table, because the callback re-reads
@@ -99,7 +101,9 @@ class CitiesFragment : BaseFragment(),CitiesFragmentInterface.View{
 
             }
 
-        })
+        }
+        citiesWatcher = watcher
+        binding.citiesEdit.addTextChangedListener(watcher)
 
 
         return binding.root
