@@ -108,6 +108,7 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordFragmentInterface.V
             // is shown.
             val manager = UserManager { success, _, _, errorMessage ->
                 Utils.hideLoadingFragment()
+                if (!isAdded) return@UserManager
                 if (success) {
                     Utils.showAlert("Ilfov", resources.getString(R.string.reset_success))
                     val authenticationActivity = activity as AuthenticationActivity
