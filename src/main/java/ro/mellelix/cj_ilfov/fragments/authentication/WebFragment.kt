@@ -66,7 +66,7 @@ class WebFragment : BaseFragment(), WebFragmentInterface.View {
             ): Boolean {
                 // Followed links load inside this WebView rather than in an external app.
                 view?.loadUrl(request?.url.toString())
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
