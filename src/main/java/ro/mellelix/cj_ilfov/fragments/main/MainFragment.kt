@@ -47,6 +47,7 @@ class MainFragment : BaseFragment(), MainFragmentInterface.View {
     private lateinit var binding: FragmentMainBinding
     private lateinit var sectionsArrayList: ArrayList<String>
     private lateinit var subsectionsList: List<Subsections>
+    private var homePageChangeListener: ViewPager.OnPageChangeListener? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -211,7 +212,8 @@ class MainFragment : BaseFragment(), MainFragmentInterface.View {
         binding.pageIndicatorView.setRadius(3)
 
         //set view pager page change listener
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        homePageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        homePageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {}
             override fun onPageScrollStateChanged(state: Int) {
@@ -220,7 +222,8 @@ class MainFragment : BaseFragment(), MainFragmentInterface.View {
                 // idle.
                 enableDisableSwipeRefresh(state == ViewPager.SCROLL_STATE_IDLE)
             }
-        })
+        }
+        binding.viewPager.addOnPageChangeListener(homePageChangeListener!!)
     }
 
     //on disable scroll view touch listener
@@ -626,8 +629,8 @@ class MainFragment : BaseFragment(), MainFragmentInterface.View {
                 .from(User::class.java)
                 .executeSingle<User>()
 
-        // Requires a stored User row; executeSingle is not null-checked here.
-        if (user.fcmTokenID != null) {
+        // The token is removed only when a stored User row exists.
+        if (user != null && user.fcmTokenID != null) {
 
             deleteFcmToken(user.fcmTokenID!!)
 
