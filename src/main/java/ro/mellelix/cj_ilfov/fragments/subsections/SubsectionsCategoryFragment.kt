@@ -185,6 +185,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
 
         if(!Utils.getInstance().isInternetAvailable()){
             binding.swipeLayoutCategory.isRefreshing = false
+            Utils.hideLoadingFragment()
             setErrorView(selectedSubsection)
 
         }
@@ -257,6 +258,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
 
         if(!Utils.getInstance().isInternetAvailable()){
             binding.swipeLayoutCategory.isRefreshing = false
+            Utils.hideLoadingFragment()
             setErrorView(selectedSubsection)
 
         }
@@ -288,6 +290,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
     fun searchTransportLines(cityID: Int, pageNumber: Int) {
         if(!Utils.getInstance().isInternetAvailable()){
             binding.swipeLayoutCategory.isRefreshing = false
+            Utils.hideLoadingFragment()
             setErrorView(selectedSubsection)
 
         }
@@ -324,6 +327,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
 
         if(!Utils.getInstance().isInternetAvailable()){
             binding.swipeLayoutCategory.isRefreshing = false
+            Utils.hideLoadingFragment()
             setErrorView(selectedSubsection)
 
         }
@@ -461,6 +465,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
     }
 
     fun setErrorView(sender : String){
+        if (!isAdded) return
         binding.errorView.visibility = VISIBLE
         Glide.with(this)
             .load(R.drawable.error_image)
@@ -472,6 +477,7 @@ class SubsectionsCategoryFragment : BaseFragment(), SubsectionsCategoryFragmentI
         binding.errorMessage.text = resources.getString(R.string.error) + " " + sender.toLowerCase()
     }
     fun setEmptyView(sender : String){
+        if (!isAdded) return
         binding.errorView.visibility = VISIBLE
         Glide.with(this)
                 .load(R.drawable.empty_list)
