@@ -617,7 +617,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
     }
 
     fun locationIntent(location: String) {
-        val locationUrl = "http://maps.google.co.in/maps?q=$location"
+        val locationUrl = "http://maps.google.co.in/maps?q=${Uri.encode(location)}"
         val mapIntent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse(locationUrl)
@@ -1044,7 +1044,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
                 calEnd.time = endDate
                 val endTime = calEnd.timeInMillis
 
-                // This duplicate check looks at the first instance in the event's time span, so a
+                // This duplicate check looks at the instances in the event's time span, so a
                 // second tap on the same event shows "already added" instead of inserting again.
                 if (!isEventInCalendar(this.context ?: throw NullPointerException(), titleEvent, beginTime, endTime)) {
                     val values = toContentValues(titleEvent, startDate, endDate, location)
@@ -1058,6 +1058,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
                         // This runs on the looper of the thread that created the Handler, which is
                         // the click's thread here. The result is judged by querying again, not by
                         // the Uri returned from insert.
+                        if (!isAdded) return@postDelayed
                         if (isEventInCalendar(this.context ?: throw NullPointerException(), titleEvent, beginTime, endTime)) {
                             val msg = resources.getString(R.string.events_ok_add)
 
@@ -1076,6 +1077,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
 
 
             } catch (t: Throwable) {
+                Utils.showAlert("Ilfov", resources.getString(R.string.events_failed))
             }
 
         } else {
@@ -1116,6 +1118,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
             calendarURL = "content://calendar/"
         }
 
+        cursor?.close()
         return calendarURL
     }
 
@@ -1132,8 +1135,8 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
         val values = ContentValues()
         val timeZone = TimeZone.getDefault()
 
-        // The event goes to the calendar whose row id is 1.
-        values.put(CalendarContract.Events.CALENDAR_ID, 1)
+        // The event goes to the first writable calendar, or to row id 1 when none is found.
+        values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId())
         values.put(CalendarContract.Events.TITLE, titleEvent)
         values.put(CalendarContract.Events.EVENT_LOCATION, location)
         // Date millis are absolute UTC instants. EVENT_TIMEZONE only sets how the calendar
@@ -1142,6 +1145,21 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
         values.put(CalendarContract.Events.DTEND, endTime)
         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.id)
         return values
+    }
+
+    private fun getWritableCalendarId(): Long {
+        val cursor = try {
+            this.context?.contentResolver?.query(
+                CalendarContract.Calendars.CONTENT_URI,
+                arrayOf(CalendarContract.Calendars._ID),
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+                arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
+                null
+            )
+        } catch (e: Exception) {
+            null
+        } ?: return 1L
+        cursor.use { return if (it.moveToFirst()) it.getLong(0) else 1L }
     }
 
     @Throws(ParseException::class)
@@ -1223,10 +1241,15 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
 
         )
 
-        // Instances.query returns every instance that overlaps [dtStart, dtEnd]. Only the first
-        // row's title is compared, ignoring case. An empty cursor counts as "not in calendar".
-        return cursor.moveToFirst() &&
-            cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.TITLE)).equals(titleText, ignoreCase = true)
+        // Instances.query returns every instance that overlaps [dtStart, dtEnd]. Each row's
+        // title is compared, ignoring case. An empty cursor counts as "not in calendar".
+        return cursor.use {
+            var found = false
+            while (!found && it.moveToNext()) {
+                found = it.getString(it.getColumnIndex(CalendarContract.Instances.TITLE)).equals(titleText, ignoreCase = true)
+            }
+            found
+        }
     }
 
     fun checkAndroidVersion(context: Context) {
