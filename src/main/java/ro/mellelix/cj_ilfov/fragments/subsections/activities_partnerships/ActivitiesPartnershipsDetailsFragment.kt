@@ -332,7 +332,7 @@ class ActivitiesPartnershipsDetailsFragment : BaseFragment(),
 
 	fun locationIntent(location: String) {
 		val intent = Intent(Intent.ACTION_VIEW,
-			Uri.parse("http://maps.google.co.in/maps?q=$location"))
+			Uri.parse("http://maps.google.co.in/maps?q=${Uri.encode(location)}"))
 		startActivity(intent)
 	}
 
