@@ -155,6 +155,7 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
                 loading = false
                 binding.swipeRefreshActivities.isRefreshing = false
                 Utils.hideLoadingFragment()
+                if (!isAdded) return@requestCompleted
                 if (success){
                     // A successful but empty answer shows the empty view and leaves the list as it
                     // was.
@@ -196,6 +197,7 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
                 loading = false
                 binding.swipeRefreshActivities.isRefreshing = false
                 Utils.hideLoadingFragment()
+                if (!isAdded) return@requestCompleted
                 if (success){
                     if (status != null && status == "empty") {
                         setEmptyView(resources.getString(ro.mellelix.cj_ilfov.R.string.partnerships_text))
