@@ -55,6 +55,7 @@ class CountyCouncilorsFragment : BaseFragment(), CountyCouncilorsFragmentInterfa
         Delete().from(CountyCouncilors::class.java).execute<CountyCouncilors>()
         if (list != null && list.isNotEmpty()) {
             counctyCouncilorsAdapter!!.refresh(list)
+            Utils.hideLoadingFragment()
         } else {
             Handler().postDelayed({
                 downloadCountyCouncilors(pageNumber!!)
@@ -84,6 +85,7 @@ class CountyCouncilorsFragment : BaseFragment(), CountyCouncilorsFragmentInterfa
             if (binding.councilorsListView.footerViewsCount != 0) {
                 removeFooter()
             }
+            pageNumber = 1
             downloadCountyCouncilors(1)
         }
     }
