@@ -161,7 +161,7 @@ class FeedbackFragment : BaseFragment(), FeedbackFragmentInterface.View {
                 // This reads the bar rather than v, so after clamping it holds the value that is
                 // sent, never "0".
                 ratingUser = binding.ratingbarFeedback.rating.toInt().toString()
-                binding.ratingNumber.text = "${v.toInt()}/${ratingBar.numStars}"
+                binding.ratingNumber.text = "${ratingBar.rating.toInt()}/${ratingBar.numStars}"
             }
         }
     }
