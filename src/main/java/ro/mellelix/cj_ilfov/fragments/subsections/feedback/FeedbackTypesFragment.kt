@@ -79,7 +79,8 @@ class FeedbackTypesFragment : BaseFragment(), FeedbackTypesFragmentInterface.Vie
             Delete().from(FeedbackTypes::class.java).execute<FeedbackTypes>()
             binding.errorView.visibility = View.GONE
             // Clears the table and hides the error before requesting the first page again.
-            feedbackTypes(1)
+            pageNumber = 1
+            feedbackTypes(pageNumber)
         }
 
     }
