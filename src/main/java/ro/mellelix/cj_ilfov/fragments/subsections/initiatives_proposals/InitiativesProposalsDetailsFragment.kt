@@ -177,7 +177,7 @@ class InitiativesProposalsDetailsFragment : BaseFragment(), InitiativesProposals
 
             if (address != null && address.isNotEmpty()) {
                 binding.locationTextInitiativeDetails.text = address
-                // Tapping opens a maps search with the address appended to the query unchanged.
+                // Tapping opens a maps search with the address encoded into the query.
                 binding.locationInitiativesDetails.setOnClickListener { v: View ->
                     locationIntent(address)
                 }
@@ -240,14 +240,14 @@ class InitiativesProposalsDetailsFragment : BaseFragment(), InitiativesProposals
     }
 
     fun locationIntent(location : String) {
-        val strUri = "http://maps.google.co.in/maps?q=" + location
+        val strUri = "http://maps.google.co.in/maps?q=" + Uri.encode(location)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(strUri))
         startActivity(intent)
     }
 
     /**
-     * Re-reads only the rating fields and the rate link state. Views hidden earlier stay hidden,
-     * since nothing here sets them visible again.
+     * Re-reads only the rating fields and the rate link state. Rating labels hidden earlier are
+     * shown again when a value is present.
      */
     fun refreshData(){
         val proposals = Select().from(InitiativesProposals::class.java).where("title=?", initiativeTitle).executeSingle<InitiativesProposals>()
@@ -262,12 +262,14 @@ class InitiativesProposalsDetailsFragment : BaseFragment(), InitiativesProposals
         }
 
         if (ratingAverage != null && ratingAverage.isNotEmpty()) {
+            binding.ratingAverageTextDetails.visibility = View.VISIBLE
             binding.ratingAverageTextDetails.text = ratingAverage + "/" + binding.ratingbarInitiativesDetails.numStars.toString()
             binding.ratingbarInitiativesDetails.rating = ratingAverage.toFloat()
         } else {
             binding.ratingAverageTextDetails.visibility = View.GONE
         }
         if (ratingCount != null && ratingCount.isNotEmpty()) {
+            binding.ratingCountTextDetails.visibility = View.VISIBLE
             if (ratingCount == "1")
                 binding.ratingCountTextDetails.text = "(" + ratingCount + " " + resources.getString(R.string
                         .rating_initiatives)+ ")"
