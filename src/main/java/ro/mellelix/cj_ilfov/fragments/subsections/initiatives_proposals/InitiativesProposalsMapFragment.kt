@@ -68,7 +68,7 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
             setPresenter(InitiativesProposalsMapFragmentPresenter(this))
         }
 
-        (activity?.fragmentManager?.findFragmentById(R.id.mapInitiatives) as MapFragment).getMapAsync(this)
+        (activity?.fragmentManager?.findFragmentById(R.id.mapInitiatives) as MapFragment?)?.getMapAsync(this)
 
         if (!checkIfAlreadyhavePermission()) {
             requestForSpecificPermission()
@@ -135,11 +135,17 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
         if (googleMap != null) {
             val location = "7 Strada Exemplului"
 
-            // Each call geocodes the same address separately; a null result throws here.
-            val latitude = getLatitudeFromAddress(location)!!
-            val longitude = getLongitudeFromAddress(location)!!
-            val setAddressLatLng = LatLng(latitude, longitude)
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(setAddressLatLng, 14f))
+            // Each call geocodes the same address separately; the camera is not moved on a null result.
+            try {
+                val latitude = getLatitudeFromAddress(location)
+                val longitude = getLongitudeFromAddress(location)
+                if (latitude != null && longitude != null) {
+                    val setAddressLatLng = LatLng(latitude, longitude)
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(setAddressLatLng, 14f))
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         binding.locationMapEdit.setText("7 Strada Exemplului")
     }
@@ -165,7 +171,7 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
     }
 
     private fun checkIfAlreadyhavePermission(): Boolean {
-        val result = ContextCompat.checkSelfPermission(context!!, android.Manifest.permission.GET_ACCOUNTS)
+        val result = ContextCompat.checkSelfPermission(context!!, android.Manifest.permission.ACCESS_FINE_LOCATION)
         return result == PackageManager.PERMISSION_GRANTED
     }
 
@@ -174,14 +180,14 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
     }
 
     /**
-     * Uses the first of up to 5 matches; returns null only when the geocoder returns a null list.
+     * Uses the first of up to 5 matches; returns null when the geocoder returns a null or empty list.
      */
     fun getLatitudeFromAddress(strAddress: String): Double? {
         var coder = Geocoder(context)
         var address: MutableList<Address>?
         // May throw an IOException
         address = coder.getFromLocationName(strAddress, 5)
-        if (address == null) {
+        if (address == null || address.isEmpty()) {
             return null
         }
         var location = address[0]
@@ -193,7 +199,7 @@ class InitiativesProposalsMapFragment : BaseFragment(), OnMapReadyCallback, Init
         var address: MutableList<Address>?
         // May throw an IOException
         address = coder.getFromLocationName(strAddress, 5)
-        if (address == null) {
+        if (address == null || address.isEmpty()) {
             return null
         }
         var location = address[0]
