@@ -80,7 +80,7 @@ class RateFragment : BaseFragment(), RateFragmentInterface.View{
             // Reads the bar, not the rating parameter, so ratingUser gets the value already raised
             // to 1.
             ratingUser = binding.ratingbarRate.rating.toInt().toString()
-            binding.rateText.text = "${rating.toInt()}/${ratingBar.numStars}"
+            binding.rateText.text = "${ratingBar.rating.toInt()}/${ratingBar.numStars}"
         })
 
     }
@@ -89,8 +89,9 @@ class RateFragment : BaseFragment(), RateFragmentInterface.View{
         // Rates the initiative whose title was passed to selectedInitiative. That title must match
         // a stored InitiativesProposals row, because its proposalsID is the id sent with the
         // rating.
-        InitiativesProposalsManager { success, _, errorCode, _ ->
+        InitiativesProposalsManager rateCallback@{ success, _, errorCode, _ ->
             DatabaseManager.sharedManager()?.selectedFeedbackType = null
+            if (!isAdded) return@rateCallback
             if (success) {
                 Utils.showAlert("Ilfov", resources.getString(R.string.rate_success))
                 // Refreshes the details fragment, if present, before popping back, so it shows the
