@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
+import java.io.IOException
 
 import androidx.databinding.DataBindingUtil
 
@@ -273,12 +274,16 @@ class SendInitiativesProposalsFragment : BaseFragment(), SendInitiativesProposal
     }
 
     /**
-     * Asks for up to 5 matches and uses only the first. Returns null when the geocoder returns
-     * null or an empty list.
+     * Asks for up to 5 matches and uses only the first. Returns null when the geocoder fails or
+     * returns null or an empty list.
      */
     fun getLatitudeFromAddress(strAddress: String): Double? {
         val coder = Geocoder(context)
-        val address: List<Address> = coder.getFromLocationName(strAddress, 5) ?: return null
+        val address: List<Address> = try {
+            coder.getFromLocationName(strAddress, 5)
+        } catch (e: IOException) {
+            null
+        } ?: return null
         val location: Address = address.firstOrNull() ?: return null
 
         return location.latitude
@@ -286,7 +291,11 @@ class SendInitiativesProposalsFragment : BaseFragment(), SendInitiativesProposal
 
     fun getLongitudeFromAddress(strAddress: String): Double? {
         val coder = Geocoder(context)
-        val address: List<Address> = coder.getFromLocationName(strAddress, 5) ?: return null
+        val address: List<Address> = try {
+            coder.getFromLocationName(strAddress, 5)
+        } catch (e: IOException) {
+            null
+        } ?: return null
         val location: Address = address.firstOrNull() ?: return null
 
         return location.longitude
