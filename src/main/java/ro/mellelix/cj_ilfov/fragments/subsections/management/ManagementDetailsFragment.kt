@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.ContactsContract
 import android.text.Layout
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -215,7 +214,7 @@ class ManagementDetailsFragment : BaseFragment(), ManagementDetailsFragmentInter
         emailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // With this MIME type the chooser offers matching handlers. Failures to start it are
         // ignored.
-        emailIntent.type = ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
+        emailIntent.type = "message/rfc822"
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         try {
             startActivity(Intent.createChooser(emailIntent, "Choose Email Client..."))
