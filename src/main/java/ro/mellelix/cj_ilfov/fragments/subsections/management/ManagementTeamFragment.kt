@@ -127,6 +127,7 @@ class ManagementTeamFragment : BaseFragment(), ManagementTeamFragmentInterface.V
 
     fun refreshData() {
         Utils.removeLoadingFragment()
+        val activity = activity ?: return
         val managementTeamCollection: List<ManagementTeam> = Select().from(ManagementTeam::class.java).execute<ManagementTeam>()
         // Holds unique departments in first-seen order, with "Președinte" moved to the front: A,
         // Președinte, A, B gives Președinte, A, B. A null department throws at the !! below.
