@@ -66,13 +66,12 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The binding and presenter are created only on the first call and are reused when the
+        // The presenter is created only on the first call. The binding is inflated again when the
         // view is recreated.
+        if (binding == null) {
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_map, null, false)
+        }
         if (!inited) {
-            if (binding == null) {
-                binding = DataBindingUtil.inflate(inflater, R.layout.fragment_map, null, false)
-            }
-
             inited = true
             setPresenter(MapFragmentPresenter(this))
         }
@@ -105,6 +104,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
         // This removes the same activity-level map fragment that onCreateView looked up.
         val fragment = activity!!.fragmentManager.findFragmentById(R.id.map)
         fragment?.let { activity?.fragmentManager?.beginTransaction()?.remove(it)?.commit() }
+        binding = null
     }
 
     /**
@@ -123,6 +123,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
             mapPagerAdapter.notifyDataSetChanged()
 
             val markers = mutableListOf<CustomMarker>()
+            val markerPositions = mutableListOf<Int>()
             val size = selectedTransportStations!!.size
             for (i in 0 until size) {
                 val selectedStation = selectedTransportStations!![i]
@@ -154,6 +155,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
                     // The marker id is kept so the click listener can match a tapped Marker back
                     // to this entry.
                     markers.add(CustomMarker(marker, selectedLatLng!!, selectedMarker, unselectedMarker, marker.id))
+                    markerPositions.add(i)
                 }
             }
 
@@ -207,7 +209,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
                     for (j in 0 until markerSize) {
                         val markerID = markers[j].markerID
                         if (markerID == marker.id) {
-                            binding!!.mapPager.currentItem = j
+                            binding!!.mapPager.currentItem = markerPositions[j]
                         }
                     }
                     // Returning false lets the map's default click handling still run.
@@ -221,6 +223,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
             mapPagerAdapter.notifyDataSetChanged()
 
             val markers = mutableListOf<CustomMarker>()
+            val markerPositions = mutableListOf<Int>()
             val size = selectedSubsections!!.size
             for (i in 0 until size) {
                 val subsection = selectedSubsections!![i]
@@ -247,6 +250,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
                             .position(selectedLatLng!!)
                             .icon(BitmapDescriptorFactory.fromBitmap(unselectedMarker)))
                     markers.add(CustomMarker(marker, selectedLatLng!!, selectedMarker, unselectedMarker, marker.id))
+                    markerPositions.add(i)
                 }
             }
 
@@ -296,7 +300,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapFragmentInterface.Vie
                     for (j in 0 until markerSize) {
                         val markerID = markers[j].markerID
                         if (markerID == marker.id) {
-                            binding!!.mapPager.currentItem = j
+                            binding!!.mapPager.currentItem = markerPositions[j]
                         }
                     }
                     return false
