@@ -134,6 +134,7 @@ class TabFragment : BaseFragment() {
     }
 
     fun downloadNews(pageNumber: Int) {
+        if (view == null || !isAdded) return
         if (!Utils.getInstance().isInternetAvailable()) {
             // Without connectivity the spinner stops and the error view with its retry button is
             // shown.
@@ -147,6 +148,7 @@ class TabFragment : BaseFragment() {
                 // Cleared on every outcome, so a failed page does not block later page requests.
                 loading = false
                 Utils.hideLoadingFragment()
+                if (view == null || !isAdded) return@run
                 requireView().findViewById<SwipeRefreshLayout>(R.id.newsLayoutRefresh).isRefreshing = false
 
                 if (success) {
@@ -176,6 +178,7 @@ class TabFragment : BaseFragment() {
     }
 
     fun downloadEvents(pageNumber: Int) {
+        if (view == null || !isAdded) return
         if (!Utils.getInstance().isInternetAvailable()) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.newsLayoutRefresh).isRefreshing = false
             setErrorView(resources.getString(R.string.events_text))
@@ -186,6 +189,7 @@ class TabFragment : BaseFragment() {
 
                 loading = false
                 Utils.hideLoadingFragment()
+                if (view == null || !isAdded) return@run
                 requireView().findViewById<SwipeRefreshLayout>(R.id.newsLayoutRefresh).isRefreshing = false
 
                 if (success) {
