@@ -259,7 +259,7 @@ class ReportDetailsFragment : BaseFragment(), ReportDetailsFragmentInterface.Vie
 
     fun locationIntent(location: String) {
         // Opens a map search for the address in whichever app handles the view intent.
-        val uri = "http://maps.google.co.in/maps?q=$location"
+        val uri = "http://maps.google.co.in/maps?q=${Uri.encode(location)}"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         startActivity(intent)
     }
