@@ -183,7 +183,8 @@ class ReportFragment : BaseFragment(), ReportFragmentInterface.View {
 
     fun downloadUserProblems(pageNumber: Int) {
         val user = Select().from(User::class.java).executeSingle<User>()
-        if (user == null && null != verifiedUser) {
+        if (user == null || !user.verifiedStatus.equals(verifiedUser)) {
+            binding.reportProblemLayoutRefresh.isRefreshing = false
             binding.noActiveUserLayout.visibility = View.VISIBLE
             Utils.hideLoadingFragment()
             return
