@@ -36,12 +36,15 @@ class ReportMapFragment : BaseFragment(), OnMapReadyCallback, ReportMapFragmentI
     private var inited: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The binding and presenter are created once per fragment instance and reused when the
-        // view is recreated, for example on return from the back stack.
+        // The presenter is created once per fragment instance and reused when the view is
+        // recreated, for example on return from the back stack; the binding is inflated each time,
+        // and a recreated view gets its listeners again.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report_map, null, false)
         if(!inited){
-            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report_map, null, false)
             inited = true
             setPresenter(ReportMapFragmentPresenter(this))
+        } else {
+            setListeners()
         }
 
         // The map is a framework MapFragment held by the activity's platform fragmentManager, not
@@ -109,9 +112,10 @@ class ReportMapFragment : BaseFragment(), OnMapReadyCallback, ReportMapFragmentI
         if(googleMap != null) {
             // Latitude and longitude each come from a separate lookup of the same text, using the
             // first match.
-            val lat = getLatitudeFromAddress("100 Sample Avenue")!!
-            val lng = getLongitudeFromAddress("100 Sample Avenue")!!
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 14.0f))
+            val lat = getLatitudeFromAddress("100 Sample Avenue")
+            val lng = getLongitudeFromAddress("100 Sample Avenue")
+            if (lat != null && lng != null)
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 14.0f))
         }
 
         binding.locationReportMapEdit.setText("100 Sample Avenue")
@@ -133,7 +137,7 @@ class ReportMapFragment : BaseFragment(), OnMapReadyCallback, ReportMapFragmentI
     }
 
     private fun checkIfAlreadyhavePermission() : Boolean{
-        val result = ContextCompat.checkSelfPermission(context!!, Manifest.permission.GET_ACCOUNTS)
+        val result = ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION)
         return result == PackageManager.PERMISSION_GRANTED
     }
 
@@ -144,8 +148,8 @@ class ReportMapFragment : BaseFragment(), OnMapReadyCallback, ReportMapFragmentI
     fun getLatitudeFromAddress(strAddress: String): Double? {
         val coder = Geocoder(context)
         // Up to five matches are requested, but only the first is used.
-        val address = coder.getFromLocationName(strAddress, 5)
-        if (address == null)
+        val address = try { coder.getFromLocationName(strAddress, 5) } catch (e: IOException) { null }
+        if (address == null || address.isEmpty())
             return null
         val location = address[0]
         // get latitude
@@ -154,8 +158,8 @@ class ReportMapFragment : BaseFragment(), OnMapReadyCallback, ReportMapFragmentI
 
     fun getLongitudeFromAddress(strAddress: String): Double? {
         val coder = Geocoder(context)
-        val address = coder.getFromLocationName(strAddress, 5)
-        if (address == null)
+        val address = try { coder.getFromLocationName(strAddress, 5) } catch (e: IOException) { null }
+        if (address == null || address.isEmpty())
             return null
         val location = address[0]
         // get longitude
