@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
+import java.io.IOException
 
 import androidx.databinding.DataBindingUtil
 
@@ -236,7 +237,7 @@ class SendReportFragment : BaseFragment(), SendReportFragmentInterface.View {
         val coder = Geocoder(context)
         val address: MutableList<Address>?
 
-        address = coder.getFromLocationName(strAddress, 5)
+        address = try { coder.getFromLocationName(strAddress, 5) } catch (e: IOException) { null }
         return address?.firstOrNull()?.latitude
     }
 
@@ -244,7 +245,7 @@ class SendReportFragment : BaseFragment(), SendReportFragmentInterface.View {
         val coder = Geocoder(context)
         val address: MutableList<Address>?
 
-        address = coder.getFromLocationName(strAddress, 5)
+        address = try { coder.getFromLocationName(strAddress, 5) } catch (e: IOException) { null }
         if (address==null || address.isEmpty()) return null
 
         return address[0].longitude
