@@ -347,7 +347,7 @@ class SurveysFragment : BaseFragment(), SurveysFragmentInterface.View
         val user = Select().from(User::class.java).executeSingle<User>()
         // The FCM token is removed on the server before the logout request when the stored user
         // has one.
-        if(user.fcmTokenID != null) user.fcmTokenID?.let { deleteFcmToken(it) }
+        if(user?.fcmTokenID != null) user.fcmTokenID?.let { deleteFcmToken(it) }
         val manager = UserManager({ status, message, message_code, error_message ->
             Utils.hideLoadingFragment()
             // The local user row is deleted whatever the logout status.
