@@ -705,9 +705,9 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
             }
 
         } catch (e: IOException) {
-            // On an IOException only an alert is shown, and the completion is not invoked on this
-            // path.
+            // On an IOException an alert is shown and the completion receives a null body.
             Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+            callCompletion(null)
         }
 
     }
@@ -789,7 +789,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
                         dos.writeBytes("\r\n")
                         dos.writeBytes("\r\n")
 
-                        dos.writeBytes(obj.toString())
+                        dos.write(obj.toString().toByteArray(Charsets.UTF_8))
                     }
                 }
 
@@ -971,6 +971,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
         if (!Utils.instance.isInternetAvailable()) {
             Utils.instance.showAlert("", "You don't have internet connection. Please try again!", Utils.instance.getCurrentActivity())
+            Utils.hideLoadingFragment()
             return
         }
         var connection: HttpURLConnection? = null
@@ -1008,7 +1009,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
                         dos.writeBytes("\r\n")
                         dos.writeBytes("\r\n")
 
-                        dos.writeBytes(obj.toString())
+                        dos.write(obj.toString().toByteArray(Charsets.UTF_8))
                     }
                 }
 
@@ -1068,6 +1069,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
         if (!Utils.instance.isInternetAvailable()) {
             Utils.instance.showAlert("", "You don't have internet connection. Please try again!", Utils.instance.getCurrentActivity())
+            Utils.hideLoadingFragment()
             return
         }
         var connection: HttpURLConnection? = null
