@@ -124,15 +124,15 @@ class DocumentsManager(completion: (Boolean, String?, String?, String?) -> Unit)
             if (jsonObj != null) {
                 val jsonArray = getArrayFromJSONObject(jsonObj, "data")
 
-                // Sections are cleared before the array is checked, so any parsable response
-                // removes the stored sections, even one without "data".
-                Delete().from(DocumentsSections::class.java).execute()
-
+                // Sections are cleared only once the "data" array is present; without it the
+                // stored sections are kept.
                 if (jsonArray == null) {
 
-                    throw NullPointerException()
+                    callFailCompletion()
 
                 } else {
+                    Delete().from(DocumentsSections::class.java).execute()
+
                     // An empty array still counts as success here with no "empty" marker, and it
                     // leaves the sections table empty.
                     run {
