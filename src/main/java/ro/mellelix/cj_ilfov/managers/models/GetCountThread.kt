@@ -12,14 +12,12 @@ internal class GetCountThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty responses are dropped before parseGetCount, and a null response fails at the !!
-        // check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseGetCount(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseGetCount(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {
