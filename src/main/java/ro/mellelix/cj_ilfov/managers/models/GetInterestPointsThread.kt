@@ -11,14 +11,12 @@ internal class GetInterestPointsThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty responses never reach parseGetInterestPoints, and a null response fails at the !!
-        // check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseGetInterestPoints(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseGetInterestPoints(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {
