@@ -166,13 +166,13 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
                 val title = JSONHelper.getStringFromJSON(object1, "title")
                 // The local row is found by the "title" in the response, not by the proposalID
                 // that was sent, so the first row with that title is the one updated.
-                val proposal = Select().from(InitiativesProposals::class.java).where("title=?", title).executeSingle<InitiativesProposals>()
+                val proposal = title?.let { Select().from(InitiativesProposals::class.java).where("title=?", it).executeSingle<InitiativesProposals>() }
                 // The rating fields are stored as the strings the server returns, overwriting the
                 // local values.
-                proposal.ratingAverage = JSONHelper.getStringFromJSON(object1, "ratings_average")
-                proposal.ratingCount = JSONHelper.getStringFromJSON(object1, "rating_count")
-                proposal.rated = JSONHelper.getStringFromJSON(object1, "rated")
-                proposal.save()
+                proposal?.ratingAverage = JSONHelper.getStringFromJSON(object1, "ratings_average")
+                proposal?.ratingCount = JSONHelper.getStringFromJSON(object1, "rating_count")
+                proposal?.rated = JSONHelper.getStringFromJSON(object1, "rated")
+                proposal?.save()
 
                 callSuccessCompletion(response)
             } ?: run {
