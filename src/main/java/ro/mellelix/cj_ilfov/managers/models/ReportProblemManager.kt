@@ -43,13 +43,21 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
         // Runs on a new thread, so parsing and the completion happen off the caller's thread.
         val getAllProblemsThread = Thread {
             DownloadManager { result, code ->
-                properInitialization(result!!, code)
+                if (result == null) parseGetAllProblems(null, code) else properInitialization(result, code)
             }.allProblems(getAllProblems + "?page=" + pageNumber)
         }
         getAllProblemsThread.start()
     }
 
     internal fun parseGetAllProblems(body: String?, code: Int) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            callFailCompletion("401", "")
+            return
+        }
+        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
+            callFailCompletion()
+            return
+        }
         if (body == null) {
             callFailCompletion()
             return
@@ -89,7 +97,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
         }
         val getUserProblemsThread = Thread {
             DownloadManager { result, code ->
-                properInitialization(result!!, code)
+                if (result == null) parseGetUserProblems(null, code) else properInitialization(result, code)
             }.userProblems(getUserProblems + "&page=" + pageNumber)
         }
         getUserProblemsThread.start()
