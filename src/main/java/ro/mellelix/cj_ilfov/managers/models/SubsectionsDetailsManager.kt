@@ -324,8 +324,8 @@ class SubsectionsDetailsManager(completion: ((Boolean, String?, String?, String?
     }
 
     /**
-     * On a null or unparsable body this shows an alert and never calls the completion, so a caller
-     * waiting on it is not notified. Each parseCount call is keyed by the same StringUtils label
+     * On a null or unparsable body this shows an alert and calls the fail completion. Each
+     * parseCount call is keyed by the same StringUtils label
      * that the list parsers assign to name.
      */
     internal fun parseGetCount(response: String?, code: Int) {
@@ -365,9 +365,11 @@ class SubsectionsDetailsManager(completion: ((Boolean, String?, String?, String?
                 callSuccessCompletion();
             } else {
                 Utils.showAlert("Error!", "Something went wrong! Please try again.")
+                callFailCompletion()
             }
         } else {
             Utils.showAlert("Error!", "Something went wrong! Please try again.")
+            callFailCompletion()
         }
     }
 
@@ -996,7 +998,7 @@ class SubsectionsDetailsManager(completion: ((Boolean, String?, String?, String?
     }
 
     /**
-     * On a null or unparsable body this shows an alert and never calls the completion, as
+     * On a null or unparsable body this shows an alert and calls the fail completion, as
      * parseGetCount does. Every row is named with the county label, and no payload is passed on
      * success.
      */
@@ -1044,9 +1046,11 @@ class SubsectionsDetailsManager(completion: ((Boolean, String?, String?, String?
                 callSuccessCompletion()
             } else {
                 Utils.showAlert("Error!", "Something went wrong! Please try again.")
+                callFailCompletion()
             }
         } else {
             Utils.showAlert("Error!", "Something went wrong! Please try again.")
+            callFailCompletion()
         }
     }
 
