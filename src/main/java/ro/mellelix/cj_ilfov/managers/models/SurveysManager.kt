@@ -31,7 +31,7 @@ class SurveysManager(completion: (Boolean, String?, String?, String?) -> Unit): 
             val downloadManager = DownloadManager(fun(response: String?, code: Int) {
                 // An empty body never reaches the parser, so no completion, success or failure,
                 // fires for it.
-                if (response!!.isNotEmpty()) {
+                if (response == null || response.isNotEmpty()) {
                     this.parseGetSurveysUnanswered(response, code)
                 }
             })
@@ -144,7 +144,7 @@ class SurveysManager(completion: (Boolean, String?, String?, String?) -> Unit): 
             val downloadManager = DownloadManager(fun(response: String?, code: Int) {
                 // As with unanswered surveys, an empty body is dropped here and no completion
                 // fires.
-                if (response!!.isNotEmpty()) {
+                if (response == null || response.isNotEmpty()) {
                     this.parseGetSurveysAnswered(response, code)
                 }
             })
