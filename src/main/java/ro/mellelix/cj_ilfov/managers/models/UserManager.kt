@@ -227,12 +227,12 @@ class UserManager(completion: (Boolean, String?, String?, String?) -> Unit) : Ba
             if (dict != null) {
                 val user: JSONObject? = JSONHelper.getObjectFromJSONObject(dict, "user")
                 // The stored user is deleted before the error check, so a login response that
-                // contains "error" leaves no user row at all.
+                // has an "error" or "errors" key leaves no user row at all.
                 Delete().from(User::class.java).execute<User>()
 
-                // This tests the raw response text, not a key, so the word "error" anywhere in the
-                // body, in a field name or in a value, skips saving the user.
-                if (response.contains("error") == false) {
+                // This tests the top-level keys of the parsed body, so only an "error" or "errors"
+                // key skips saving the user.
+                if (!(dict.has("error") || dict.has("errors"))) {
                     val dbUser: User = User()
 
                     if (user != null) {
@@ -282,7 +282,7 @@ class UserManager(completion: (Boolean, String?, String?, String?) -> Unit) : Ba
                     dbUser.save()
                 }
                 // An error response is handed to the caller as the completion message
-                if(response.contains("error")){
+                if(dict.has("error") || dict.has("errors")){
                     callSuccessCompletion(response)
                 }
                 else{
