@@ -10,13 +10,12 @@ internal class GetTouristRoutesThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty responses are skipped before parsing, and a null response fails at the !! check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseGetTouristRoutes(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseGetTouristRoutes(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {

@@ -10,14 +10,12 @@ internal class GetTransportLinesThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty responses are skipped before parseGetTransportLines, and a null response fails at
-        // the !! check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseGetTransportLines(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseGetTransportLines(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {

@@ -10,14 +10,12 @@ internal class GetTransportTicketShopsThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty responses never reach parseGetTransportTicketShops, and a null response fails at
-        // the !! check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseGetTransportTicketShops(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseGetTransportTicketShops(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {

@@ -11,13 +11,12 @@ internal class SearchInterestPointsThread(
 ) : Runnable {
 
     override fun run() {
-        // Empty results are dropped before parsing, and a null response fails at the !! check.
+        // Every response, null or empty too, goes to the parser, which reports a failure for it.
         val downloadManager = DownloadManager { jsonResponse, responseCode ->
-            if (jsonResponse!!.length > 0)
-                manager.parseSearchInterestPoints(
-                    jsonResponse,
-                    responseCode
-                )
+            manager.parseSearchInterestPoints(
+                jsonResponse,
+                responseCode
+            )
         }
 
         params.let {
