@@ -208,7 +208,7 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
     fun logoutUser() {
         val loggedUser = Select().from(User::class.java).executeSingle<User>()
         // A user with no stored token id skips the server logout entirely.
-        if (loggedUser.fcmTokenID != null) {
+        if (loggedUser?.fcmTokenID != null) {
             val userID = loggedUser.fcmTokenID!!
             deleteFcmToken(userID)
         }

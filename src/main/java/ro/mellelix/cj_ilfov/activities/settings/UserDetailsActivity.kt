@@ -477,7 +477,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
     fun logoutUser() {
 
         val currentUser = Select().from(User::class.java).executeSingle<User>()
-        if (currentUser.fcmTokenID != null) {
+        if (currentUser?.fcmTokenID != null) {
             deleteFcmToken(tokenID = currentUser.fcmTokenID!!)
         }
 

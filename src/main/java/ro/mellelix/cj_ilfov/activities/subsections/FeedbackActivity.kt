@@ -169,7 +169,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityInterface.View {
         val user = Select().from(User::class.java).executeSingle<User>()
         // The stored push token is deleted on the server before the logout request when one
         // exists.
-        if (user.fcmTokenID != null) {
+        if (user?.fcmTokenID != null) {
             val fcmTokenID = user.fcmTokenID
             deleteFcmToken(fcmTokenID!!)
         }

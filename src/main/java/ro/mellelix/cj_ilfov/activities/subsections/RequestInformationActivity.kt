@@ -216,9 +216,9 @@ class RequestInformationActivity : BaseActivity(), RequestInformationActivityInt
     }
 
     fun logoutUser() {
-        // Expects a stored User row; its FCM token is deleted only when one is recorded.
+        // The FCM token is deleted only when a stored User row records one.
         val user = Select().from(User::class.java).executeSingle<User>()
-        if (user.fcmTokenID != null) {
+        if (user?.fcmTokenID != null) {
             deleteFcmToken(user.fcmTokenID!!)
         }
 

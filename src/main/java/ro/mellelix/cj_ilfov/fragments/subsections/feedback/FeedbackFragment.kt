@@ -212,9 +212,9 @@ class FeedbackFragment : BaseFragment(), FeedbackFragmentInterface.View {
 
     fun logoutUser() {
         // Only the first stored User row is read.
-        val user: User = Select().from(User::class.java).executeSingle() as User
+        val user: User? = Select().from(User::class.java).executeSingle() as User?
         // The token deletion is fired without waiting for its result before logout is sent.
-        if (user.fcmTokenID != null) {
+        if (user?.fcmTokenID != null) {
             deleteFcmToken(user.fcmTokenID!!)
         }
         UserManager { success, element, error, message ->

@@ -174,7 +174,7 @@ class FeedbackTypesFragment : BaseFragment(), FeedbackTypesFragmentInterface.Vie
         val user = Select().from(User::class.java).executeSingle<User>()
         // The push token is removed before the logout call, while the user row still exists to
         // supply its id.
-        if (user.fcmTokenID != null) {
+        if (user?.fcmTokenID != null) {
             deleteFcmToken(user.fcmTokenID!!)
         }
         UserManager { isSuccessful, responseData, response, errorMessage ->

@@ -356,8 +356,8 @@ class InitiativesProposalsFragment : BaseFragment(), InitiativesProposalsFragmen
     fun logoutUser() {
         val user = Select().from(User::class.java).executeSingle<User>()
 
-        // Expects a stored User row. The push token is removed before the session is ended.
-        if (user!!.fcmTokenID != null)
+        // The push token, when a stored User row has one, is removed before the session is ended.
+        if (user?.fcmTokenID != null)
             deleteFcmToken(user.fcmTokenID!!)
 
         val userManager = UserManager { _, _, _, _ ->

@@ -159,7 +159,7 @@ class InitiativesProposalsTypeFragment : BaseFragment(), InitiativesProposalsTyp
     fun logoutUser() {
         val user = Select().from(User::class.java).executeSingle<User>()
         // The token is deleted only when one is stored.
-        if (user.fcmTokenID != null) {
+        if (user?.fcmTokenID != null) {
             val tokenID = user.fcmTokenID
             deleteFcmToken(tokenID as Int)
         }

@@ -325,7 +325,7 @@ class ReportFragment : BaseFragment(), ReportFragmentInterface.View {
         val user = Select().from(User::class.java).executeSingle<User>()
 
         // The FCM token deletion is sent before the logout request.
-        if (null != user.fcmTokenID)
+        if (null != user?.fcmTokenID)
             deleteFcmToken(user.fcmTokenID!!)
 
         val userManager = UserManager { status, code, message, response ->

@@ -166,9 +166,9 @@ class ReportTypeFragment : BaseFragment(), ReportTypeFragmentInterface.View {
     }
 
     fun logoutUser() {
-        // Requires a stored user row; the !! throws if there is none.
+        // With no stored user row there is no token to delete.
         val user = Select().from(User::class.java).executeSingle<User>()
-        val fcmTokenID = user!!.fcmTokenID
+        val fcmTokenID = user?.fcmTokenID
 
         if (fcmTokenID != null) {
             deleteFcmToken(fcmTokenID)

@@ -261,7 +261,7 @@ class RequestInformationFragment : BaseFragment(), RequestInformationFragmentInt
 
         val userObject = Select().from(User::class.java).executeSingle<User>()
 
-        if (userObject.fcmTokenID != null) {
+        if (userObject?.fcmTokenID != null) {
             deleteFcmToken(userObject.fcmTokenID!!)
         }
 

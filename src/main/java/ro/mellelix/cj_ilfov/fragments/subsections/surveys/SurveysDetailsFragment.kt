@@ -283,7 +283,7 @@ class SurveysDetailsFragment : BaseFragment(), SurveysDetailsFragmentInterface.V
         val user = Select().from(User::class.java).executeSingle<User>()
         // The push token is removed on the server first. The local user row is deleted in the
         // logout callback whatever the result.
-        user.fcmTokenID?.let { this.deleteFcmToken(it) }
+        user?.fcmTokenID?.let { this.deleteFcmToken(it) }
         val userManager = UserManager { _, _, _, _ ->
             Utils.hideLoadingFragment()
             Delete().from(User::class.java).execute<User>()
