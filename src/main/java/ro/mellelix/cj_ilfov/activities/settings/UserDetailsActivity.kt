@@ -362,7 +362,7 @@ class UserDetailsActivity: BaseActivity(), UserDetailsActivityInterface.View {
         val intent = Intent(Intent.ACTION_SEND)
         // NEW_TASK launches the chooser in a separate task from this activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.type = "vnd.android.cursor.item/email"
+        intent.type = "message/rfc822"
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         try {
 

@@ -607,7 +607,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
         // The chooser and any failure to find a handler are caught below, and nothing is shown to
         // the user.
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        emailIntent.type = "vnd.android.cursor.item/email"
+        emailIntent.type = "message/rfc822"
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
 
         try {

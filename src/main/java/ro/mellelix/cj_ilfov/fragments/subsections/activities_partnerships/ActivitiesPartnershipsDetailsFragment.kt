@@ -322,7 +322,7 @@ class ActivitiesPartnershipsDetailsFragment : BaseFragment(),
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		// This MIME type limits the chooser to apps that accept it. If none do, the exception is
 		// swallowed.
-		intent.type = "vnd.android.cursor.item/email"
+		intent.type = "message/rfc822"
 		intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
 		try {
 			startActivity(Intent.createChooser(intent, "Choose Email Client..."))
