@@ -159,6 +159,7 @@ class CountyCouncilorsFragment : BaseFragment(), CountyCouncilorsFragmentInterfa
     }
 
     fun setErrorView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this)
                 .load(R.drawable.error_image)
@@ -168,6 +169,7 @@ class CountyCouncilorsFragment : BaseFragment(), CountyCouncilorsFragmentInterfa
     }
 
     fun setEmptyView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this)
                 .load(R.drawable.empty_list)

@@ -122,6 +122,7 @@ class DocumentsFragment : BaseFragment(), DocumentsFragmentInterface.View {
     }
 
     fun setErrorView(sender: String) {
+        if (!isAdded) return
         binding!!.errorView.visibility = View.VISIBLE
         binding!!.retryCardView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.error_image).into(binding!!.errorImage)
@@ -129,6 +130,7 @@ class DocumentsFragment : BaseFragment(), DocumentsFragmentInterface.View {
     }
 
     fun setEmptyView(sender: String) {
+        if (!isAdded) return
         binding!!.errorView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.empty_list).into(binding!!.errorImage)
         // Unlike the error view, the empty view hides the retry button.

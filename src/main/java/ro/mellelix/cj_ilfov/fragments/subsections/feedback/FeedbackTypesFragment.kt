@@ -189,6 +189,7 @@ class FeedbackTypesFragment : BaseFragment(), FeedbackTypesFragmentInterface.Vie
     }
 
     fun setErrorView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this)
                 .load(R.drawable.error_image)

@@ -312,6 +312,7 @@ class InitiativesProposalsFragment : BaseFragment(), InitiativesProposalsFragmen
     }
 
     fun setErrorView(sender: String) {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         binding.retryCardView.visibility = View.VISIBLE
 
@@ -323,6 +324,7 @@ class InitiativesProposalsFragment : BaseFragment(), InitiativesProposalsFragmen
     }
 
     fun setEmptyView(sender: String) {
+        if (!isAdded) return
         // Reuses the error layout but hides the retry button, because there is nothing to retry on
         // an empty result.
         binding.errorView.visibility = View.VISIBLE

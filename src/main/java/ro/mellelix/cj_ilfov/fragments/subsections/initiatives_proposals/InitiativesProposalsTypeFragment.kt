@@ -182,6 +182,7 @@ class InitiativesProposalsTypeFragment : BaseFragment(), InitiativesProposalsTyp
     }
 
     fun setErrorView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.error_image).into(binding.errorImage)
         binding.retryCardView.visibility = View.VISIBLE

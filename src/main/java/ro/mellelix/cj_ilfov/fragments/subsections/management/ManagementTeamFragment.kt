@@ -167,6 +167,7 @@ class ManagementTeamFragment : BaseFragment(), ManagementTeamFragmentInterface.V
     }
 
     fun setErrorView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.error_image).into(binding.errorImage)
         binding.retryCardView.visibility = View.VISIBLE
@@ -174,6 +175,7 @@ class ManagementTeamFragment : BaseFragment(), ManagementTeamFragmentInterface.V
     }
 
     fun setEmptyView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.empty_list).into(binding.errorImage)
         // Retry is hidden because an empty result is not treated as a failure.

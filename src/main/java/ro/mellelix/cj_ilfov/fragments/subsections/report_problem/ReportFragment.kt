@@ -282,6 +282,7 @@ class ReportFragment : BaseFragment(), ReportFragmentInterface.View {
      * The error view keeps the retry button visible. setEmptyView hides it.
      */
     fun setErrorView(sender: String) {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         binding.retryCardView.visibility = View.VISIBLE
         Glide.with(this)
@@ -292,6 +293,7 @@ class ReportFragment : BaseFragment(), ReportFragmentInterface.View {
     }
 
     fun setEmptyView(sender: String) {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this)
                 .load(R.drawable.empty_list)

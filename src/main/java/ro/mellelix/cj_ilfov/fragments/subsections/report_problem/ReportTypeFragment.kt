@@ -188,6 +188,7 @@ class ReportTypeFragment : BaseFragment(), ReportTypeFragmentInterface.View {
     }
 
     fun setErrorView() {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         Glide.with(this).load(R.drawable.error_image).into(binding.errorImage)
         binding.retryCardView.visibility = View.VISIBLE

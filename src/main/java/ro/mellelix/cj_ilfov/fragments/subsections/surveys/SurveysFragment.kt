@@ -303,6 +303,7 @@ class SurveysFragment : BaseFragment(), SurveysFragmentInterface.View
 
     fun setErrorView(sender: String)
     {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         binding.retryCardView.visibility = View.VISIBLE
         val requestBuilder = Glide.with(this).load(R.drawable.error_image)
@@ -313,6 +314,7 @@ class SurveysFragment : BaseFragment(), SurveysFragmentInterface.View
 
     fun setEmptyView(sender: String)
     {
+        if (!isAdded) return
         binding.errorView.visibility = View.VISIBLE
         val requestBuilder = Glide.with(this).load(R.drawable.empty_list)
         val imageView = binding.errorImage
