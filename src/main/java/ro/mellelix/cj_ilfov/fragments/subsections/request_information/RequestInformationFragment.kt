@@ -169,6 +169,7 @@ class RequestInformationFragment : BaseFragment(), RequestInformationFragmentInt
                 val handler = Handler()
 
                 handler.postDelayed({
+                    activity.pageNumber = 1
                     activity.requestInfo(1)
                 }, 600)
             } else if (error != null && error == "401") {
