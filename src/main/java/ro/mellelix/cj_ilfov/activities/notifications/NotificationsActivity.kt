@@ -48,9 +48,15 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
         listView.adapter = notificationsAdapter
         errorView.setOnClickListener(null)
         swipeLayoutNotifications.setOnRefreshListener {
-            Delete().from(Notifications::class.java).execute<Notifications>()
-            pageNumber = 1
-            getNotifications(pageNumber)
+            // Only a verified user fetches, as below.
+            val user = Select().from(User::class.java).executeSingle<User>()
+            if (user != null && user.verifiedStatus.equals(verifiedUser)) {
+                Delete().from(Notifications::class.java).execute<Notifications>()
+                pageNumber = 1
+                getNotifications(pageNumber)
+            } else {
+                swipeLayoutNotifications.isRefreshing = false
+            }
         }
         val loggedUser = Select().from(User::class.java).executeSingle<User>()
 

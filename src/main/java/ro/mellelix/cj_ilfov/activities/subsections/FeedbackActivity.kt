@@ -75,10 +75,15 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityInterface.View {
         val swipeRefreshLayout: SwipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.requestLayoutRefresh)
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                // A pull to refresh empties the table and restarts paging from page 1.
-                Delete().from(Feedback::class.java).execute<Feedback>()
-                pageNumber = 1
-                feedback(pageNumber)
+                // A pull to refresh empties the table and restarts paging from page 1, for a
+                // verified user only, as in onCreate.
+                if (user != null && user!!.verifiedStatus.equals(verifiedUser)) {
+                    Delete().from(Feedback::class.java).execute<Feedback>()
+                    pageNumber = 1
+                    feedback(pageNumber)
+                } else {
+                    swipeRefreshLayout.isRefreshing = false
+                }
             }
         })
     }
