@@ -842,6 +842,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
                 Utils.hideLoadingFragment()
+                callCompletion(null)
             }
 
         } else {
@@ -955,6 +956,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
                 Utils.hideLoadingFragment()
+                callCompletion(null)
             }
 
         } else {
@@ -1049,6 +1051,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+                callCompletion(null)
             }
 
         } else {
@@ -1145,6 +1148,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+                callCompletion(null)
             }
 
         } else {
@@ -1247,6 +1251,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+                callCompletion(null)
             }
 
         } else {
@@ -1336,6 +1341,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
             } catch (e: IOException) {
                 Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+                callCompletion(null)
             }
 
         } else {
@@ -1417,6 +1423,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
         } catch (e: IOException) {
             Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+            callCompletion(null)
         }
 
     }
@@ -1488,6 +1495,7 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
 
         } catch (e: IOException) {
             Utils.showAlert("Error!", "There was an error trying to establish a connection with server. Please try again.")
+            callCompletion(null)
         }
 
     }

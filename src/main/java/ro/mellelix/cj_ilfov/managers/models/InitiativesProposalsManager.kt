@@ -42,9 +42,9 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
     override fun getAllProposals(pageNumber: Int) {
         val thread = Thread {
             // An empty body calls no completion at all, so the caller gets neither success nor
-            // failure. A null body throws here on the worker thread.
+            // failure. A null body goes to the parser, which reports a failure.
             DownloadManager { response, responseCode ->
-                if (response!!.isNotEmpty()) {
+                if (response == null || response.isNotEmpty()) {
                     parseGetAllProposals(response, responseCode)
                 }
             }.allProposals("$getAllProposals?page=$pageNumber")
@@ -101,7 +101,7 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
         // string. For page 2 this gives "...&page=2", while the other lists use "?page=2".
         val thread = Thread {
             DownloadManager { response, responseCode ->
-                if (response!!.isNotEmpty()) {
+                if (response == null || response.isNotEmpty()) {
                     parseGetUserProposals(response, responseCode)
                 }
             }.userProposals("$getUserProposals&page=$pageNumber")
