@@ -159,12 +159,14 @@ class DocumentsManager(completion: (Boolean, String?, String?, String?) -> Unit)
                 }
 
             } else {
-                // Failures here show an alert instead of calling callFailCompletion, so the
-                // completion is not invoked for a missing or unparsable response.
+                // Failures here show an alert, then call callFailCompletion for a missing or
+                // unparsable response.
                 Utils.showAlert("Error!", "Something went wrong! Please try again.")
+                callFailCompletion()
             }
         } else {
             Utils.showAlert("Error!", "Something went wrong! Please try again.")
+            callFailCompletion()
         }
     }
 }

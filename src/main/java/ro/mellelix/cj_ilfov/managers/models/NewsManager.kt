@@ -87,8 +87,9 @@ class NewsManager (completion: (Boolean, String?, String?, String?) -> Unit) : B
     internal fun parseGetTopThreeNews(response: String?, code: Int) {
 
         if (response == null) {
-            // Failures in this call show an alert instead of calling the fail completion.
+            // Failures in this call show an alert, then call the fail completion.
             Utils.showAlert("Error!", "Something went wrong! Please try again.")
+            callFailCompletion()
             return
         }
 
@@ -129,6 +130,7 @@ class NewsManager (completion: (Boolean, String?, String?, String?) -> Unit) : B
             callSuccessCompletion()
         } else {
             Utils.showAlert("Error!", "Something went wrong! Please try again.")
+            callFailCompletion()
         }
     }
 }
