@@ -222,6 +222,7 @@ class RegisterFragment : BaseFragment(), RegisterFragmentInterface.View {
             // preference to the generic error.
             val userManager = UserManager { response: Boolean, statusCode: String?, timeToEnd: String?, errorMessage: String? ->
                 Utils.hideLoadingFragment()
+                if (!isAdded) return@UserManager
 
                 if (response) {
                     // The FCM token is fetched after registration succeeds, because setFcmToken

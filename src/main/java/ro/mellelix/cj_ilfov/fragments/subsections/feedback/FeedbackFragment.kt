@@ -174,6 +174,7 @@ class FeedbackFragment : BaseFragment(), FeedbackFragmentInterface.View {
         Utils.showLoadingFragment()
         FeedbackManager { success, element, error, message ->
             Utils.hideLoadingFragment()
+            if (!isAdded) return@FeedbackManager
             if (success) {
                 Utils.showAlert("Ilfov", resources.getString(R.string.success_feedback))
                 val context: FeedbackActivity? = activity as FeedbackActivity?
