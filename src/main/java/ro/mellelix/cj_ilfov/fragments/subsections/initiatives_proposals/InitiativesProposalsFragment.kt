@@ -208,8 +208,10 @@ class InitiativesProposalsFragment : BaseFragment(), InitiativesProposalsFragmen
 
     fun downloadUserProposals(pageNumber: Int) {
 
-        // Stops early when no user is stored, since user proposals cannot be fetched without one.
-        if (Select().from(User::class.java).executeSingle<User>() == null && null != verifiedUser) {
+        // Stops early unless a verified user is stored, since user proposals are fetched only for one.
+        val user = Select().from(User::class.java).executeSingle<User>()
+        if (user == null || !user.verifiedStatus.equals(verifiedUser)) {
+            binding.initiativesLayoutRefresh.isRefreshing = false
             binding.noActiveUserLayout.visibility = View.VISIBLE
             Utils.hideLoadingFragment()
             return
