@@ -65,6 +65,17 @@ class NotificationsTest : AccountSteps() {
     }
 
     @Test
+    fun offlineShowsTheErrorViewWithNoLoaderOverIt() {
+        logIn("mihai.ionescu@example.com", "Parola-Mihai1")
+        Ui.offline(ctx, true)
+        val offline = screen(open(NotificationsActivity::class.java))
+        TestHost.waitFor("the error view") { shown(offline, R.id.errorView) }
+        assertEquals(str(R.string.general_error), text(offline, R.id.errorMessage))
+        settle()
+        assertFalse(shown(offline, R.id.fragment_loading))
+    }
+
+    @Test
     fun afterLogInTheDeviceTokenReplacesOldOnesAndAPushOpensTheApp() {
         val (email, password) = newAccount()
         val session = JSONObject(api("client/login", null, "email" to email, "password" to password).second)

@@ -308,15 +308,22 @@ class ReportProposalsTest {
         TestHost.waitFor("the screen to close") { a.isFinishing }
     }
 
-    /** Fills the first slot from the gallery and the second from the camera, as the system pickers answer. */
+    /**
+     * Fills the first slot from the gallery and the second from the camera, as the system pickers
+     * answer; a picker the user backs out of (gallery first, camera for the third slot) adds nothing.
+     */
     private fun pickPhotos(a: Activity) {
         val gallery = photo(File(a.filesDir, "gallery.jpg"), Color.RED)
+        a.findViewById<View>(R.id.firstImageLayout).performClick()
+        shadowOf(a).receiveResult(choose(a, R.string.gallery), Activity.RESULT_CANCELED, null)
         a.findViewById<View>(R.id.firstImageLayout).performClick()
         shadowOf(a).receiveResult(choose(a, R.string.gallery), Activity.RESULT_OK, Intent().setData(Uri.fromFile(gallery)))
         a.findViewById<View>(R.id.secondImageLayout).performClick()
         val camera = choose(a, R.string.camera)
         photo(File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picFolder/android.jpg"), Color.BLUE)
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null)
+        a.findViewById<View>(R.id.thirdImageLayout).performClick()
+        shadowOf(a).receiveResult(choose(a, R.string.camera), Activity.RESULT_CANCELED, null)
     }
 
     /** Taps a choice of the picker dialog; returns what it started for a result. */

@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.activeandroid.query.Select
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.TestHost
 import ro.mellelix.cj_ilfov.jobs.Ui.fromDashboard
+import ro.mellelix.cj_ilfov.activities.notifications.NotificationsActivity
 import ro.mellelix.cj_ilfov.activities.subsections.FeedbackActivity
 import ro.mellelix.cj_ilfov.activities.subsections.RequestInformationActivity
 import ro.mellelix.cj_ilfov.activities.subsections.RespondSurveysActivity
@@ -172,6 +174,8 @@ class SurveysFeedbackRequestsTest {
         assertTrue(a.findViewById<View>(R.id.errorDescription).isShown)
 
         val text = "Autobuzele vin la timp ${System.nanoTime()}"
+        a.findViewById<RatingBar>(R.id.ratingBarFeed).rating = 0f // kept at one star, and so is its count
+        assertEquals("1/5", a.findViewById<TextView>(R.id.ratingNumber).text.toString())
         a.findViewById<RatingBar>(R.id.ratingBarFeed).rating = 4f
         a.findViewById<EditText>(R.id.feedbackDescriptionEdit).setText(text)
         a.findViewById<View>(R.id.sendLayout).performClick()
@@ -194,6 +198,21 @@ class SurveysFeedbackRequestsTest {
         TestHost.waitFor("the empty view") { m.findViewById<View>(R.id.errorView).isShown }
         assertEquals(m.getString(R.string.empty_feedback), m.findViewById<TextView>(R.id.errorMessage).text.toString())
         assertFalse(m.findViewById<View>(R.id.retryCardView).isShown)
+    }
+
+    @Test
+    fun signedOutPullToRefreshStaysOnTheAccountNotice() {
+        // With no stored user a pull asks nothing of the server: no session-expired alert, no log out.
+        for ((screen, swipe) in listOf(FeedbackActivity::class.java to R.id.requestLayoutRefresh,
+                RequestInformationActivity::class.java to R.id.requestLayoutRefresh,
+                NotificationsActivity::class.java to R.id.swipeLayoutNotifications)) {
+            val a = Robolectric.buildActivity(screen).setup().get()
+            Ui.refresh(a.findViewById(swipe))
+            settle()
+            assertTrue(a.findViewById<View>(R.id.noActiveUserLayout).isShown)
+            assertFalse(a.findViewById<View>(R.id.errorView).isShown || a.findViewById<SwipeRefreshLayout>(swipe).isRefreshing)
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+        }
     }
 
     @Test
