@@ -55,7 +55,7 @@ interface DownloadManagerInterface {
 
     fun logoutUser(parameters: JSONObject?)
 
-    fun sendSurvey(questionID: String, parameters: JSONObject)
+    fun sendSurvey(surveyID: String, parameters: JSONObject)
 
     fun getCities(pageUrl: String)
     /**

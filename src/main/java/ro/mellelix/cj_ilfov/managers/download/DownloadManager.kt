@@ -347,12 +347,12 @@ class DownloadManager(completion: (responseString: String?, statusCode: Int) -> 
         createConnectionWithAuthFormData(url, null, "GET")
     }
 
-    override fun sendSurvey(questionID: String, parameters: JSONObject) {
+    override fun sendSurvey(surveyID: String, parameters: JSONObject) {
         var url: URL? = null
         try {
-            // The question ID becomes the last path segment, and the answers are sent as a raw
+            // The survey ID becomes the last path segment, and the answers are sent as a raw
             // JSON body.
-            url = URL(HOST + "/" + SEND_SURVEYS + "/" + questionID)
+            url = URL(HOST + "/" + SEND_SURVEYS + "/" + surveyID)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
