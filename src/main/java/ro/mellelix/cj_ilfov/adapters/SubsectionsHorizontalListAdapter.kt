@@ -88,10 +88,10 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
 
             val description = subsections.subsectionDescription
             // This layout takes the blue drawable rather than getSubsectionImage.
-            val imageView = subsections.subsectionImageBlueDrawable
+            val blueDrawable = subsections.subsectionImageBlueDrawable
 
             val descriptionText = view.findViewById<FontTextView>(R.id.subsectionDescriptionAll)
-            val imageText = view.findViewById<ImageView>(R.id.subsectionImageAll)
+            val imageView = view.findViewById<ImageView>(R.id.subsectionImageAll)
 
 
             // A null or empty description hides the text so it takes no space.
@@ -106,14 +106,14 @@ class SubsectionsHorizontalListAdapter(private val context: Context) : BaseAdapt
             }
 
 
-            if(imageView !=null){
+            if(blueDrawable !=null){
 
             val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
             Glide.with(context)
-                    .load(imageView)
+                    .load(blueDrawable)
                     .apply(requestOptions)
-                    .into(imageText)
+                    .into(imageView)
             }
         }
 
