@@ -35,7 +35,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
     override fun getAllProblems(pageNumber : Int) {
         // An empty body is dropped here, so neither parsing nor any completion call happens for
         // that request.
-        val properInitialization = {result : String, code : Int ->
+        val parseIfNotEmpty = {result : String, code : Int ->
             if(result.isNotEmpty()) {
                 parseGetAllProblems(result,code)
             }
@@ -43,7 +43,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
         // Runs on a new thread, so parsing and the completion happen off the caller's thread.
         val getAllProblemsThread = Thread {
             DownloadManager { result, code ->
-                if (result == null) parseGetAllProblems(null, code) else properInitialization(result, code)
+                if (result == null) parseGetAllProblems(null, code) else parseIfNotEmpty(result, code)
             }.allProblems(getAllProblems + "?page=" + pageNumber)
         }
         getAllProblemsThread.start()
@@ -90,14 +90,14 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
     }
 
     override fun getUserProblems(pageNumber: Int) {
-        val properInitialization = {result : String, code : Int ->
+        val parseIfNotEmpty = {result : String, code : Int ->
             if(result.isNotEmpty()) {
                 parseGetUserProblems(result,code)
             }
         }
         val getUserProblemsThread = Thread {
             DownloadManager { result, code ->
-                if (result == null) parseGetUserProblems(null, code) else properInitialization(result, code)
+                if (result == null) parseGetUserProblems(null, code) else parseIfNotEmpty(result, code)
             }.userProblems(getUserProblems + "&page=" + pageNumber)
         }
         getUserProblemsThread.start()
