@@ -215,8 +215,8 @@ class NotificationsActivity : BaseActivity(), NotificationsActivityInterface.Vie
         val loggedUser = Select().from(User::class.java).executeSingle<User>()
         // A user with no stored token id skips the server logout entirely.
         if (loggedUser?.fcmTokenID != null) {
-            val userID = loggedUser.fcmTokenID!!
-            deleteFcmToken(userID)
+            val fcmTokenID = loggedUser.fcmTokenID!!
+            deleteFcmToken(fcmTokenID)
         }
     }
 
