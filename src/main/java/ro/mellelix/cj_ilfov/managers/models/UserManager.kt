@@ -619,11 +619,11 @@ class UserManager(completion: (Boolean, String?, String?, String?) -> Unit) : Ba
 
                 for (i in 0 until list!!.length()) {
 
-                    val user: JSONObject? = JSONHelper.getObjectFromArray(list!!, i)
-                    if (user != null) {
+                    val tokenObject: JSONObject? = JSONHelper.getObjectFromArray(list!!, i)
+                    if (tokenObject != null) {
 
                         // A token entry without an integer "id" makes !! throw and stops the loop.
-                        val tokenID =JSONHelper.getIntegerFromJSON(user!!, "id")!!
+                        val tokenID =JSONHelper.getIntegerFromJSON(tokenObject!!, "id")!!
 
 
                         // Duplicates are skipped, so ids [5, 7, 5] are stored as [5, 7].
