@@ -53,7 +53,7 @@ class MapPagerAdapter(private val context: Context, private val detailsList: Lis
             
             val details: SubsectionsDetails = detailsList[position]
             val detailsTitle = details.title
-            val detailsImageList = details.attachments_2
+            val detailsImageList = details.attachmentList
             val detailsLocation = details.location
             val detailsDate = details.dateString
             

@@ -72,7 +72,7 @@ class SubsectionsCategoryAdapter(context: Context) :
         val currentItem = subsectionsDetailsList[position]
         val subsectionDetailsTitle = currentItem.title
         val subsectionDetailsImagesUrls: List<Attachment> =
-            currentItem.attachments_2
+            currentItem.attachmentList
         val subsectionsDetailsLocation = currentItem.location
         val subsectionsDateFrom = currentItem.dateString
         val calendar = Calendar.getInstance()

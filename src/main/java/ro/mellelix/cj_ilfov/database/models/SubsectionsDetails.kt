@@ -15,7 +15,7 @@ class SubsectionsDetails : Model() {
     /**
      * Attachments resolved from the stored ids. Ids without an attachment row are skipped.
      */
-    val attachments_2: List<Attachment>
+    val attachmentList: List<Attachment>
         get() {
             val list = ArrayList<Attachment>()
             for (attachmentId in attachments ?: ArrayList()) {

@@ -383,7 +383,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
             .executeSingle()
 
         if (detailsSubsection != null) {
-            val allImages: List<Attachment> = detailsSubsection.attachments_2
+            val allImages: List<Attachment> = detailsSubsection.attachmentList
             val titleString = detailsSubsection.title
             val urlString = detailsSubsection.link
             val phoneNumber = detailsSubsection.phone
@@ -971,7 +971,7 @@ class SubsectionsDetailsFragment : BaseFragment(), SubsectionsDetailsFragmentInt
             pointNumber.text = (index + 1).toString()
 
             val pointTitle = points.title
-            val pointImage = points.attachments_2
+            val pointImage = points.attachmentList
 
             // A point of interest with a null title throws here, and also on tap below.
             if (pointTitle!!.isNotEmpty()) {
