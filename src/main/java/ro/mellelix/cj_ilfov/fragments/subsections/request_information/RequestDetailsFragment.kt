@@ -55,7 +55,7 @@ class RequestDetailsFragment : BaseFragment(), RequestDetailsFragmentInterface.V
             }
 
             val referenceID: String? = info.referenceId
-            val data: String? = info.date
+            val date: String? = info.date
             val statusRequest: String? = info.status
             val email: String? = info.email
             val location: String? = info.address
@@ -70,7 +70,7 @@ class RequestDetailsFragment : BaseFragment(), RequestDetailsFragmentInterface.V
             } else {
                 binding.infoNumberTextDetails.visibility = GONE
             }
-            if (data != null && data.isNotEmpty()) {
+            if (date != null && date.isNotEmpty()) {
                 // If parsing fails, the date row stays visible with whatever text the layout
                 // holds.
                 try {
@@ -79,7 +79,7 @@ class RequestDetailsFragment : BaseFragment(), RequestDetailsFragmentInterface.V
                     // The stored time is read as UTC and then shown in the device zone, so
                     // "14:30:00" stored shows as "16:30" on a device at UTC+2.
                     dateParser.timeZone = TimeZone.getTimeZone("UTC")
-                    val dateObject = dateParser.parse(data)
+                    val dateObject = dateParser.parse(date)
                     @SuppressLint("SimpleDateFormat") var dateFormatter =
                         SimpleDateFormat("dd MMM yyyy' at 'HH:mm", Locale.getDefault())
                     dateFormatter.timeZone = TimeZone.getDefault()
