@@ -143,12 +143,12 @@ class ReportAdapter(private var activity : ReportProblemActivity, private var fr
             try {
                 val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
-                val dafDate = dateFormatter.parse(date)
+                val parsedDate = dateFormatter.parse(date)
                 val dateFormatter2 = SimpleDateFormat("dd MMM yyyy' at 'HH:mm", Locale.getDefault())
                 dateFormatter2.timeZone = TimeZone.getDefault()
                 // If parsing fails, the exception is caught and the date view stays visible with
                 // its layout text.
-                val stringDate : String = dateFormatter2.format(dafDate!!)
+                val stringDate : String = dateFormatter2.format(parsedDate!!)
                 dateTextView.setText(stringDate)
             } catch (e: Exception) {
             }

@@ -112,12 +112,12 @@ class RequestInformationAdapter(var context: Context, var activity: RequestInfor
             // Dates arrive in UTC and are shown in the device's time zone
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             sdf.timeZone = TimeZone.getTimeZone("UTC")
-            val calendar = sdf.parse(date)
+            val parsedDate = sdf.parse(date)
 
             // For example, 14:30:00 UTC shows as "at 16:30" on a UTC+2 device.
             val sdf2 = SimpleDateFormat("dd MMM yyyy' at 'HH:mm", Locale.getDefault())
             sdf2.timeZone = TimeZone.getDefault()
-            val dateText2 = sdf2.format(calendar!!)
+            val dateText2 = sdf2.format(parsedDate!!)
             dateText.text = dateText2
         }catch (e:Exception){}
         }
