@@ -134,17 +134,17 @@ class DocumentsListAdapter(var context: Context, var activity: Activity)
                     var length: Int
                     // This throws if external storage is unavailable. The catch below handles it.
                     val path = activity.getExternalFilesDir(null)!!
-                    val file = File(path.path)
-                    if (!file.exists())
-                        file.mkdirs()
-                    val file2 = "$path/$newName.$extension"
+                    val directory = File(path.path)
+                    if (!directory.exists())
+                        directory.mkdirs()
+                    val filePath = "$path/$newName.$extension"
                     // Stops without writing unless the resolved file sits directly inside the
                     // external files directory.
-                    if (File(file2).canonicalFile.parentFile != path.canonicalFile) {
+                    if (File(filePath).canonicalFile.parentFile != path.canonicalFile) {
                         inputStream.close()
                         return
                     }
-                    val fileOutputStream = FileOutputStream(file2)
+                    val fileOutputStream = FileOutputStream(filePath)
                     while (inputStream.read(output).also { length = it } != -1) {
                         fileOutputStream.write(output, 0, length)
                     }
@@ -163,15 +163,15 @@ class DocumentsListAdapter(var context: Context, var activity: Activity)
 
     fun openFile(path: File, name: String, extension: String) {
         // The authority must match the FileProvider declared for the app.
-        val file3 = FileProvider.getUriForFile(context, "ro.mellelix.cj_ilfov.fileProvider", File("$path/$name.$extension"))
+        val fileUri = FileProvider.getUriForFile(context, "ro.mellelix.cj_ilfov.fileProvider", File("$path/$name.$extension"))
         val intent = Intent(Intent.ACTION_VIEW)
         // The MIME type is picked by substring. Other extensions leave the intent with no data or
         // type.
         if (extension.contains("pdf")) {
-            intent.setDataAndType(file3, "application/pdf")
+            intent.setDataAndType(fileUri, "application/pdf")
         }
         if (extension.contains("jpg") || extension.contains("png")) {
-            intent.setDataAndType(file3, "image/*")
+            intent.setDataAndType(fileUri, "image/*")
         }
         // Lets the receiving viewer read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
