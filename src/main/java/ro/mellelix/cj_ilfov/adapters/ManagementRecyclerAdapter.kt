@@ -24,19 +24,19 @@ class ManagementRecyclerAdapter(
     private val managementTeamList: List<ManagementTeam>,
     activity: Activity,
     fragment: ManagementTeamFragment
-) : RecyclerView.Adapter<ManagementRecyclerAdapter.MyView>() {
+) : RecyclerView.Adapter<ManagementRecyclerAdapter.MemberViewHolder>() {
 
     var context: Activity = activity
     var fragmentTeam: ManagementTeamFragment = fragment
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyView {
-        return MyView(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
+        return MemberViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.management_member_item, parent, false)
         )
     }
 
-    override fun onBindViewHolder(holder: MyView, position: Int) {
+    override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val memberTeam: ManagementTeam = managementTeamList[position]
 
         holder.firstNameText.text = memberTeam.firstName
@@ -80,7 +80,7 @@ class ManagementRecyclerAdapter(
     /**
      * Child views are looked up once per inflated row and reused across binds.
      */
-    inner class MyView(view: View): RecyclerView.ViewHolder(view) {
+    inner class MemberViewHolder(view: View): RecyclerView.ViewHolder(view) {
         var firstNameText: TextView = view.findViewById<FontTextView>(R.id.memberFirstName)
         var lastNameText: TextView = view.findViewById<FontTextView>(R.id.memberLastName)
         var memberImage: ImageView = view.findViewById(R.id.memberImage)
