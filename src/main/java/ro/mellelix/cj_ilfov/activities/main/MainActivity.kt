@@ -188,8 +188,7 @@ class MainActivity : BaseActivity(), MainActivityInterface.View {
         val config = Configuration()
         config.locale = locale
         context.resources.updateConfiguration(config, context.resources.displayMetrics)
-        val wrapper = ContextWrapper(context)
-        return wrapper
+        return ContextWrapper(context)
     }
 
     override fun attachBaseContext(newBase: Context) {
