@@ -2,6 +2,7 @@ package ro.mellelix.cj_ilfov.helpers
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.LinearLayout
 
 import ro.mellelix.cj_ilfov.R
@@ -26,6 +27,6 @@ class RoundLinearLayoutNormal : LinearLayout {
 
     private fun initBackground() {
         background = ViewUtils.generateBackgroundWithShadow(this, R.color.white_color, R.dimen.round_corner_radius,
-                R.color.colorPrimaryDark, R.dimen.round_elevation, 80)
+                R.color.colorPrimaryDark, R.dimen.round_elevation, Gravity.BOTTOM)
     }
 }
