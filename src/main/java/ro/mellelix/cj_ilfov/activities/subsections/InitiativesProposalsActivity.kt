@@ -142,7 +142,7 @@ class InitiativesProposalsActivity : BaseActivity(), InitiativesProposalsActivit
                 val bitmap: Bitmap
                 // MediaStore.Images.Media.getBitmap is deprecated from API 29, so newer devices
                 // decode the file through ImageDecoder instead.
-                if(Build.VERSION.SDK_INT < 29){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                     bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, mImageUri)
                 }
                 else{
@@ -178,7 +178,7 @@ class InitiativesProposalsActivity : BaseActivity(), InitiativesProposalsActivit
             val mImageUri: Uri? = Uri.fromFile(file)
             if(mImageUri != null){
                 val bitmap: Bitmap
-                if(Build.VERSION.SDK_INT < 29){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                     bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, mImageUri)
                 }
                 else{
@@ -210,7 +210,7 @@ class InitiativesProposalsActivity : BaseActivity(), InitiativesProposalsActivit
             val mImageUri: Uri? = Uri.fromFile(file)
             if(mImageUri != null){
                 val bitmap: Bitmap
-                if(Build.VERSION.SDK_INT < 29){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                     bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, mImageUri)
                 }
                 else{

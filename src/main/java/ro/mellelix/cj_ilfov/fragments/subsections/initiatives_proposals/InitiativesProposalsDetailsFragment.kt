@@ -60,7 +60,7 @@ class InitiativesProposalsDetailsFragment : BaseFragment(), InitiativesProposals
         // initialised. If several rows share a title, executeSingle takes just one of them.
         val proposals = Select().from(InitiativesProposals::class.java).where("title=?", initiativeTitle).executeSingle<InitiativesProposals>()
         // justificationMode exists only from API 26. Older devices fall back to left gravity.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.descriptionTextInitiativeDetails.justificationMode = LineBreaker.JUSTIFICATION_MODE_INTER_WORD
         }else{
             binding.descriptionTextInitiativeDetails.gravity = Gravity.LEFT

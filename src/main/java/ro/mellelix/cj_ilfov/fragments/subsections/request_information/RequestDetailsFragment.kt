@@ -2,6 +2,7 @@ package ro.mellelix.cj_ilfov.fragments.subsections.request_information
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.text.Layout
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -46,10 +47,9 @@ class RequestDetailsFragment : BaseFragment(), RequestDetailsFragmentInterface.V
                 .where("infoID=?", infoNumber)
                 .executeSingle()
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Value 1 is Layout.JUSTIFICATION_MODE_INTER_WORD. Older APIs have no
-                // justification, so the text is left-aligned.
-                binding.descriptionTextRequestDetails.justificationMode = 1 //API 26+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Older APIs have no justification, so the text is left-aligned.
+                binding.descriptionTextRequestDetails.justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
             } else {
                 binding.descriptionTextRequestDetails.gravity = Gravity.LEFT //API <26
             }
