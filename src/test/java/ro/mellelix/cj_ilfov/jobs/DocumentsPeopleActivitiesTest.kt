@@ -44,7 +44,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * B12–B15, reached from the dashboard tiles: document sections and files, the management team,
+ * The jobs reached from the dashboard tiles: document sections and files, the management team,
  * the county councillors, activities and partnerships; and the rules they rest on (grouping,
  * sizes, paging, cached lists, photo or initials).
  */

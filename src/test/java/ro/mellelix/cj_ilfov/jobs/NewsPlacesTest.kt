@@ -249,7 +249,7 @@ class NewsPlacesTest {
         Ui.tap(root, "https://consiliu.example/stiri/1")
         assertEquals(Uri.parse("https://consiliu.example/stiri/1"), shadowOf(screen).nextStartedActivity.data)
 
-        // J26: a tap on the picture shows it full screen
+        // a tap on the picture shows it full screen
         screen.findViewById<ViewPager>(R.id.view_pager_details).getChildAt(0).performClick()
         TestHost.waitFor("the full-screen image") { screen.findViewById<ImageView>(R.id.imageDetailsSubsections)?.drawable != null }
 

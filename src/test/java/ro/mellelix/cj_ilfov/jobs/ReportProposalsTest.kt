@@ -43,7 +43,7 @@ import ro.mellelix.cj_ilfov.host.HostGeocoder
 import java.io.File
 
 /**
- * Report a problem and initiatives / proposals (B1–B5) from the dashboard against the stand-in:
+ * Report a problem and initiatives / proposals from the dashboard against the stand-in:
  * sending with type, place, text and photos, the lists (all / mine) with paging and refresh, the
  * details with images and messages, rating, and the checks, account gates and expired sessions.
  * Problems are sent as ana (a sent problem gives its owner a notification; mihai's are counted
@@ -60,7 +60,7 @@ class ReportProposalsTest {
     @Before
     fun setUp() = TestHost.start()
 
-    // ---------------------------------------------------------------- B1, B2: problems
+    // ---------------------------------------------------------------- problems
 
     @Test
     fun reportAProblemWithPhotosThenItShowsInMyProblems() {
@@ -177,7 +177,7 @@ class ReportProposalsTest {
         sessionExpiredThenOk(a)
     }
 
-    // ---------------------------------------------------------------- B3, B4, B5: proposals
+    // ---------------------------------------------------------------- proposals
 
     @Test
     fun submitAProposalThenItShowsInMyProposals() {

@@ -140,7 +140,7 @@ abstract class AccountSteps {
 
     /** A freshly registered (unverified) account in Otopeni: e-mail and password. */
     fun newAccount(): Pair<String, String> {
-        val email = "job6.${System.nanoTime()}@example.com"
+        val email = "account.${System.nanoTime()}@example.com"
         val password = "Parola-Noua1"
         val (code, _) = api("client/register", null, "first_name" to "Test", "last_name" to "Cont", "email" to email,
             "password" to password, "password_confirmation" to password, "city_id" to "2")
@@ -296,7 +296,7 @@ class StartAccountTest : AccountSteps() {
             assertTrue(shown(form, error))
         }
         submitShows(R.id.emailErrorText)
-        val email = "job6.register.${System.nanoTime()}@example.com"
+        val email = "register.${System.nanoTime()}@example.com"
         type(form, R.id.emailEdit, email)
         submitShows(R.id.firstNameErrorText)
         type(form, R.id.firstNameEdit, "Andrei")

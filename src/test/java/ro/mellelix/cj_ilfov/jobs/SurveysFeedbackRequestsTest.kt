@@ -42,7 +42,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Interact jobs B6–B11: answering and browsing surveys, feedback, information requests (with the
+ * Answering and browsing surveys, feedback, information requests (with the
  * postal address screen), and the verified-account gates in front of them. Ana answers the open
  * transport survey once per JVM; Mihai only reads surveys.
  */
