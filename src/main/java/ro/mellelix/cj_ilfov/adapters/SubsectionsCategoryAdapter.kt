@@ -280,9 +280,7 @@ class SubsectionsCategoryAdapter(context: Context) :
                     val programLayout =
                         newView.findViewById<LinearLayout>(R.id.programLayoutCategory)
                     programLayout.visibility = View.GONE
-                    val locationText2 =
-                        newView.findViewById<FontTextView>(R.id.subsectionsDetailsLocation)
-                    locationText2.text = subsectionsDetailsLocation
+                    locationText.text = subsectionsDetailsLocation
                 } else if (subsectionsDateFrom != null && subsectionsDateFrom.isNotEmpty()) {
                     val programLayout =
                         newView.findViewById<LinearLayout>(R.id.programLayoutCategory)
