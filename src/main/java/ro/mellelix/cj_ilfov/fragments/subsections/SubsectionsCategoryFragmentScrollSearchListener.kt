@@ -20,42 +20,41 @@ class SubsectionsCategoryFragmentScrollSearchListener(val fragment: SubsectionsC
         // required, and the loading flag keeps the repeated onScroll calls from starting a second
         // request.
         if (first + visibleItemCount == detailsList.size && fragment.nextPageUrl != null && fragment.nextPageUrl!!.isNotEmpty() && !fragment.loading) {
-            val correctSubsectionCategoryFragment = fragment
             // pageNumber must already be set. It is raised before the search so the request asks
             // for the following page.
-            correctSubsectionCategoryFragment.pageNumber = correctSubsectionCategoryFragment.pageNumber!!.plus(1)
+            fragment.pageNumber = fragment.pageNumber!!.plus(1)
             // With a selected city, the search is narrowed to that city's id, which must parse as
             // an Int. Without one, 0 is passed as the city id.
             if (DatabaseManager.sharedManager()?.selectedCity != null) {
-                correctSubsectionCategoryFragment.binding.cityTextFilter!!.text = DatabaseManager.sharedManager()?.selectedCity?.name
-                if (correctSubsectionCategoryFragment.selectedSubsection == StringUtils.instance.countyRoadsString()) {
-                    correctSubsectionCategoryFragment.searchCountyRoads(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), correctSubsectionCategoryFragment.pageNumber!!)
-                } else if (correctSubsectionCategoryFragment.selectedSubsection == StringUtils.instance.publicRoutesString()) {
-                    correctSubsectionCategoryFragment.searchTransportLines(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), correctSubsectionCategoryFragment.pageNumber!!)
-                } else if (correctSubsectionCategoryFragment.tabSelected.isNotEmpty()) {
-                    correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.tabSelected, DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), correctSubsectionCategoryFragment.pageNumber!!)
+                fragment.binding.cityTextFilter!!.text = DatabaseManager.sharedManager()?.selectedCity?.name
+                if (fragment.selectedSubsection == StringUtils.instance.countyRoadsString()) {
+                    fragment.searchCountyRoads(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), fragment.pageNumber!!)
+                } else if (fragment.selectedSubsection == StringUtils.instance.publicRoutesString()) {
+                    fragment.searchTransportLines(DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), fragment.pageNumber!!)
+                } else if (fragment.tabSelected.isNotEmpty()) {
+                    fragment.searchInterestPoints(fragment.tabSelected, DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), fragment.pageNumber!!)
                 } else {
-                    correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.category!!.subsectionType, DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), correctSubsectionCategoryFragment.pageNumber!!)
+                    fragment.searchInterestPoints(fragment.category!!.subsectionType, DatabaseManager.sharedManager()!!.selectedCity!!.cityID!!.toInt(), fragment.pageNumber!!)
                 }
-                Glide.with(correctSubsectionCategoryFragment.context!!).load(R.drawable.remove_icon).into(correctSubsectionCategoryFragment.binding.filterImageMark)
-                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(ScrollSearchResetClickListener(this))
+                Glide.with(fragment.context!!).load(R.drawable.remove_icon).into(fragment.binding.filterImageMark)
+                fragment.binding.cityTextFilter.setOnClickListener(ScrollSearchResetClickListener(this))
             } else {
-                correctSubsectionCategoryFragment.binding.cityTextFilter.text = correctSubsectionCategoryFragment.resources.getString(R.string.choose_a_city)
-                if (correctSubsectionCategoryFragment.selectedSubsection == StringUtils.instance.countyRoadsString()) {
-                    correctSubsectionCategoryFragment.searchCountyRoads(0, correctSubsectionCategoryFragment.pageNumber!!)
-                } else if (correctSubsectionCategoryFragment.selectedSubsection == StringUtils.instance.publicRoutesString()) {
-                    correctSubsectionCategoryFragment.searchTransportLines(0, correctSubsectionCategoryFragment.pageNumber!!)
-                } else if (correctSubsectionCategoryFragment.tabSelected.isNotEmpty()) {
-                    correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.tabSelected, 0, correctSubsectionCategoryFragment.pageNumber!!)
+                fragment.binding.cityTextFilter.text = fragment.resources.getString(R.string.choose_a_city)
+                if (fragment.selectedSubsection == StringUtils.instance.countyRoadsString()) {
+                    fragment.searchCountyRoads(0, fragment.pageNumber!!)
+                } else if (fragment.selectedSubsection == StringUtils.instance.publicRoutesString()) {
+                    fragment.searchTransportLines(0, fragment.pageNumber!!)
+                } else if (fragment.tabSelected.isNotEmpty()) {
+                    fragment.searchInterestPoints(fragment.tabSelected, 0, fragment.pageNumber!!)
                 } else {
-                    correctSubsectionCategoryFragment.searchInterestPoints(correctSubsectionCategoryFragment.category!!.subsectionType, 0, correctSubsectionCategoryFragment.pageNumber!!)
+                    fragment.searchInterestPoints(fragment.category!!.subsectionType, 0, fragment.pageNumber!!)
                 }
-                Glide.with(correctSubsectionCategoryFragment.context!!).load(R.drawable.check_icon).into(correctSubsectionCategoryFragment.binding.filterImageMark)
-                correctSubsectionCategoryFragment.binding.cityTextFilter.setOnClickListener(ScrollSearchChooseCityClickListener(this))
+                Glide.with(fragment.context!!).load(R.drawable.check_icon).into(fragment.binding.filterImageMark)
+                fragment.binding.cityTextFilter.setOnClickListener(ScrollSearchChooseCityClickListener(this))
             }
             // This is set only after the request is started. Until it is cleared again, reaching
             // the end requests no further page.
-            correctSubsectionCategoryFragment.loading = true
+            fragment.loading = true
         }
     }
 
