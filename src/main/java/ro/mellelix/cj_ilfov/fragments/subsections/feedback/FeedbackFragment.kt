@@ -192,7 +192,7 @@ class FeedbackFragment : BaseFragment(), FeedbackFragmentInterface.View {
         }.sendFeedback(binding.feedbackDescriptionEdit.text.toString(), (Select()
                 .from(FeedbackTypes::class.java)
                 .where("name=?", DatabaseManager.sharedManager()?.selectedFeedbackType)
-                .executeSingle() as FeedbackTypes).feedbackID!!, ratingUser)
+                .executeSingle<FeedbackTypes>()).feedbackID!!, ratingUser)
     }
 
     fun showLoginAgainAlert() {
@@ -213,7 +213,7 @@ class FeedbackFragment : BaseFragment(), FeedbackFragmentInterface.View {
 
     fun logoutUser() {
         // Only the first stored User row is read.
-        val user: User? = Select().from(User::class.java).executeSingle() as User?
+        val user: User? = Select().from(User::class.java).executeSingle()
         // The token deletion is fired without waiting for its result before logout is sent.
         if (user?.fcmTokenID != null) {
             deleteFcmToken(user.fcmTokenID!!)
