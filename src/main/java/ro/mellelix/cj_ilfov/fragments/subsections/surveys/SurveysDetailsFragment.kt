@@ -247,9 +247,9 @@ class SurveysDetailsFragment : BaseFragment(), SurveysDetailsFragmentInterface.V
             val obj = JSONObject()
             // Keys are question IDs and values are lists of chosen answer IDs. A question whose
             // list is empty aborts the whole send.
-            val pair = sel.next() as Map.Entry<*, *>
-            val questionAnswersArray = pair.value as List<Int?>
-            val questionID = pair.key as Int
+            val pair = sel.next()
+            val questionAnswersArray = pair.value
+            val questionID = pair.key
             if (questionAnswersArray.isEmpty()) {
                 Utils.getInstance().showAlert("Ilfov", resources.getString(R.string.answer_all_questions) , activity)
                 Utils.hideLoadingFragment(); tabs.visibility = View.VISIBLE
