@@ -69,10 +69,9 @@ class SurveysDetailsAdapter(private val context: Context) : BaseAdapter() {
                     }
                     // The shared map holds question ID to selected answer IDs, so checkbox state
                     // is rebuilt from it on every redraw.
-                    for ((key1, value1) in DatabaseManager.sharedManager()?.surveysHashmap!!) {
-                        val temp = value1 as ArrayList<*>
-                        if (key1 == questions.questionID!!.toInt()) {
-                            view.checkboxSurvey.isChecked = temp.contains(answers.answerID!!.toInt())
+                    for ((questionID, answerIDs) in DatabaseManager.sharedManager()?.surveysHashmap!!) {
+                        if (questionID == questions.questionID!!.toInt()) {
+                            view.checkboxSurvey.isChecked = answerIDs.contains(answers.answerID!!.toInt())
                         }
                     }
                     if (questions.multipleChoice == "1") {
