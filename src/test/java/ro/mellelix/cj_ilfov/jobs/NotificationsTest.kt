@@ -76,6 +76,18 @@ class NotificationsTest : AccountSteps() {
     }
 
     @Test
+    fun aDeviceTokenTheServerNoLongerHasIsRegisteredAgain() {
+        val (email, password) = newAccount()
+        // The phone keeps a token from an earlier start; the server's list is empty.
+        val serverToken = logIn(email, password).apply { fcmToken = "old-device"; save() }.accessToken
+        dashboard()
+        val device = FirebaseInstanceId.getInstance().instanceId.result!!.token
+        TestHost.waitFor("the device token on the server") {
+            JSONArray(api("client/user/fcm-tokens", serverToken).second).let { it.length() == 1 && it.getJSONObject(0).getString("token") == device }
+        }
+    }
+
+    @Test
     fun afterLogInTheDeviceTokenReplacesOldOnesAndAPushOpensTheApp() {
         val (email, password) = newAccount()
         val session = JSONObject(api("client/login", null, "email" to email, "password" to password).second)
