@@ -29,6 +29,19 @@ open class BaseManager(private var downloadCompletion: ((Boolean, String?, Strin
         Utils.instance.currentActivity?.runOnUiThread { downloadCompletion?.invoke(false, null, errorTitle, errorDescription) }
     }
 
+    /**
+     * Fails the completion for a status other than 200 or 201, with "401" for an expired session;
+     * true when it did.
+     */
+    protected fun failedStatus(code: Int): Boolean {
+        when (code) {
+            200, 201 -> return false
+            401 -> callFailCompletion("401", "")
+            else -> callFailCompletion()
+        }
+        return true
+    }
+
     protected fun showAlert(title: String, subtitle: String) {
         Utils.instance.showAlert(title, subtitle, Utils.instance.currentActivity)
     }

@@ -59,9 +59,7 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
      * If successful, will call success completion.
      */
     private fun parseGetAllProposals(response: String?, responseCode: Int) {
-        // A 401 fails with "401", and any other status but 200 or 201 fails too.
-        if (responseCode == 401) return callFailCompletion("401", "")
-        if (responseCode != 200 && responseCode != 201) return callFailCompletion()
+        if (failedStatus(responseCode)) return
         response?.let {
             val object1 = JSONHelper.getObjectWithResponse(it) ?: return callFailCompletion()
             val data = JSONHelper.getArrayFromJSONObject(object1, "data")
@@ -116,8 +114,7 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
      * If successful, will call success completion, else will call fail completion
      */
     private fun parseGetUserProposals(it: String?, responseCode: Int) {
-        if (responseCode == 401) return callFailCompletion("401", "")
-        if (responseCode != 200 && responseCode != 201) return callFailCompletion()
+        if (failedStatus(responseCode)) return
         it?.let { response ->
             val mainObject = JSONHelper.getObjectWithResponse(response) ?: return callFailCompletion()
             val data = JSONHelper.getArrayFromJSONObject(mainObject,"data")

@@ -50,14 +50,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
     }
 
     internal fun parseGetAllProblems(body: String?, code: Int) {
-        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            callFailCompletion("401", "")
-            return
-        }
-        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
-            callFailCompletion()
-            return
-        }
+        if (failedStatus(code)) return
         if (body == null) {
             callFailCompletion()
             return
@@ -104,14 +97,7 @@ class ReportProblemManager(completion: (Boolean, String?, String?, String?) -> U
     }
 
     internal fun parseGetUserProblems(body: String?, code: Int) {
-        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            callFailCompletion("401", "")
-            return
-        }
-        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
-            callFailCompletion()
-            return
-        }
+        if (failedStatus(code)) return
         if (body == null) {
             callFailCompletion()
             return

@@ -48,8 +48,7 @@ class SurveysManager(completion: (Boolean, String?, String?, String?) -> Unit): 
      * @see [getSurveysUnanswered]
      */
     internal fun parseGetSurveysUnanswered(response: String?, code: Int) {
-        if (code == 401) return callFailCompletion("401", "")
-        if (code != 200 && code != 201) return callFailCompletion()
+        if (failedStatus(code)) return
         if (response != null) {
             val jsonAll = JSONHelper.getObjectWithResponse(response)
             if (jsonAll != null) {
@@ -162,8 +161,7 @@ class SurveysManager(completion: (Boolean, String?, String?, String?) -> Unit): 
      * @see [getSurveysAnswered]
      */
     internal fun parseGetSurveysAnswered(response: String?, code: Int) {
-        if (code == 401) return callFailCompletion("401", "")
-        if (code != 200 && code != 201) return callFailCompletion()
+        if (failedStatus(code)) return
         if (response != null) {
             val jsonAll = JSONHelper.getObjectWithResponse(response)
             if (jsonAll != null) {
