@@ -166,7 +166,7 @@ class InitiativesProposalsManager(completion: (success: Boolean, message: String
                 val title = JSONHelper.getStringFromJSON(object1, "title")
                 // The local row is found by the "title" in the response, not by the proposalID
                 // that was sent, so the first row with that title is the one updated.
-                val proposal = title?.let { Select().from(InitiativesProposals::class.java).where("title=?", it).executeSingle<InitiativesProposals>() }
+                val proposal: InitiativesProposals? = Select().from(InitiativesProposals::class.java).where("title=?", title).executeSingle()
                 // The rating fields are stored as the strings the server returns, overwriting the
                 // local values.
                 proposal?.ratingAverage = JSONHelper.getStringFromJSON(object1, "ratings_average")
