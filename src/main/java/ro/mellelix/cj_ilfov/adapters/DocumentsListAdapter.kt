@@ -82,9 +82,10 @@ class DocumentsListAdapter(var context: Context, var activity: Activity)
                     val fileSizeInKB = java.lang.Long.parseLong(document.filesize!!) / 1024
                     view.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            // Files under 1024 bytes round to 0 KB, so tapping them does nothing.
+                            // Files under 1024 bytes round to 0 KB, so tapping them does nothing,
+                            // as does a document with no upload link.
                             if (fileSizeInKB.toInt() == 0) return
-                            download(document.upload!!, document.title!!, document.extension!!)
+                            download(document.upload ?: return, document.title ?: "", document.extension ?: "")
                         }
                     })
                     if (fileSizeInKB.toInt() == 0)

@@ -164,6 +164,11 @@ class DocumentsPeopleActivitiesTest {
         started(docs)
         assertTrue(File(docs.getExternalFilesDir(null), "Mare.pdf").exists())
         assertFalse(File(docs.getExternalFilesDir(null), "Mic.pdf").exists())
+
+        // a document that the server lists with no extension still downloads and opens
+        adapter.refresh(hashMapOf("Rapoarte" to listOf(doc("Anexa", "4096", "").apply { extension = null })))
+        adapter.getView(0, null, FrameLayout(docs))!!.performClick()
+        assertEquals(Intent.ACTION_VIEW, started(docs).action)
     }
 
     @Test
