@@ -25,6 +25,7 @@ import ro.mellelix.cj_ilfov.R
 import ro.mellelix.cj_ilfov.TestHost
 import ro.mellelix.cj_ilfov.activities.subsections.SubsectionsActivity
 import ro.mellelix.cj_ilfov.adapters.SubsectionsCategoryAdapter
+import ro.mellelix.cj_ilfov.fragments.subsections.SubsectionsCategoryFragment
 import ro.mellelix.cj_ilfov.fragments.subsections.map.MapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +87,25 @@ class CityFilterMapTest {
         TestHost.waitFor("every museum") { titles(screen).size > 1 }
         assertEquals(setOf("Muzeul Palatului Mogoșoaia", "Muzeul Științei Măgurele"), titles(screen).toSet())
         assertEquals(2, titles(screen).size)
+        assertEquals("Choose a city", screen.findViewById<TextView>(R.id.cityTextFilter).text.toString())
+    }
+
+    @Test
+    fun removingTheCityAfterARefreshListsFromTheFirstPage() {
+        val screen = Ui.tile(Ui.dashboard(), "Hospitals, polyclinics and pharmacies")
+        val root = screen.window.decorView
+        TestHost.waitFor("the hospitals") { titles(screen).size == 2 }
+        Ui.tap(root, "Choose a city")
+        TestHost.waitFor("the cities") { screen.findViewById<ListView>(R.id.citiesList)?.adapter?.count ?: 0 > 0 }
+        Ui.tap(root, "Voluntari")
+        TestHost.waitFor("the hospital of Voluntari") { Ui.list(screen)?.isShown == true && titles(screen) == listOf("Spitalul Orășenesc Voluntari") }
+        val before = adapter(screen).subsectionsDetailsList
+        Ui.refresh(screen.findViewById(R.id.swipeLayoutCategory))
+        TestHost.waitFor("the hospital again") { adapter(screen).subsectionsDetailsList !== before }
+        // as when the list has been scrolled on to its second page
+        screen.supportFragmentManager.fragments.filterIsInstance<SubsectionsCategoryFragment>().single().pageNumber = 2
+        Ui.tap(root, "Voluntari")
+        TestHost.waitFor("every hospital") { titles(screen).size == 2 }
         assertEquals("Choose a city", screen.findViewById<TextView>(R.id.cityTextFilter).text.toString())
     }
 

@@ -11,10 +11,10 @@ import ro.mellelix.cj_ilfov.managers.DatabaseManager
 /** Click handler that clears the city filter and reloads the selected tab's interest points. */
 internal class CityFilterResetClickListener(private val holder: SubsectionsCategoryRefreshListener) : OnClickListener {
     /**
-     * Unlike CityFilterClickListener, this keeps the current pageNumber, which must be non-null,
-     * and always searches by tabSelected.
+     * Like CityFilterClickListener, this restarts at page 1, but it always searches by tabSelected.
      */
     override fun onClick(view: View) {
+        holder.fragment.pageNumber = 1
         holder.fragment.binding.cityTextFilter.text =
             holder.fragment.resources.getString(R.string.choose_a_city)
         Delete().from(SubsectionsDetails::class.java).execute<SubsectionsDetails>()

@@ -54,7 +54,7 @@ class SubsectionsCategoryTabListener internal constructor(private val fragment: 
                 override fun onClick(v: View) {
                     fragment.binding.cityTextFilter.text = fragment.resources.getString(R.string.choose_a_city)
                     Delete().from(SubsectionsDetails::class.java).execute<Model>()
-                    // This reuses the current pageNumber rather than resetting it.
+                    fragment.pageNumber = 1
                     fragment.searchInterestPoints(fragment.tabSelected, 0, fragment.pageNumber!!)
                     Glide.with(fragment.context!!).load(R.drawable.check_icon).into(fragment.binding.filterImageMark)
                     fragment.binding.cityTextFilter.setOnClickListener(object : View.OnClickListener {
