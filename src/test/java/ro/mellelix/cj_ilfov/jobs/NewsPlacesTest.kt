@@ -216,6 +216,13 @@ class NewsPlacesTest {
         TestHost.waitFor("the events") { screen.findViewById<ListView>(R.id.newsEventsList)?.adapter?.count == 5 }
         val events = screen.findViewById<ListView>(R.id.newsEventsList)
         TestHost.waitFor("an event row's picture") { events.getChildAt(0)?.findViewById<ImageView>(R.id.newsImage)?.drawable != null }
+
+        // back on the news tab, the stored first page shows and scrolling still brings the second
+        tabs.getTabAt(0)!!.select()
+        val news = { screen.findViewById<ListView>(R.id.newsEventsList) }
+        TestHost.waitFor("the stored news") { news() !== events && news()?.adapter?.count == 10 }
+        news().setSelection(9)
+        TestHost.waitFor("the second news page again") { news().adapter.count == 12 }
     }
 
     @Test

@@ -26,6 +26,8 @@ class SubsectionsNewsActivity : BaseActivity(), SubsectionsNewsActivityInterface
      * then left unchanged.
      */
     var selectedSection: String? = ""
+    /** One tab fragment per tab, so a tab selected again keeps its page number and next-page URL. */
+    private val tabFragments = HashMap<Int, TabFragment>()
 
     /**
      * Sets up the presenter and the section title, clears the cached news and events
@@ -55,7 +57,7 @@ class SubsectionsNewsActivity : BaseActivity(), SubsectionsNewsActivityInterface
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val tabFragment = TabFragment.getInstance()
+                val tabFragment = tabFragments.getOrPut(tab.position) { TabFragment.getInstance() }
                 // The position is passed before the replace, so the fragment knows whether it
                 // shows news (0) or events (1).
                 tabFragment.tabPosition(tab.position)

@@ -90,12 +90,13 @@ class TabFragment : BaseFragment() {
 
             if (news == null || news.isEmpty()) {
                 // Only an empty cache triggers a download, after a 300 ms delay; cached rows are
-                // shown at once and are not refetched.
+                // shown at once and are not refetched, and scrolling pages on from them.
                 Handler().postDelayed({
                     downloadNews(pageNumber)
                 }, 300)
             } else {
                 populateNews()
+                scrollListener(news)
             }
 
             requireView().findViewById<CardView>(R.id.retryCardView).setOnClickListener {
@@ -129,6 +130,7 @@ class TabFragment : BaseFragment() {
                 }, 300)
             } else {
                 populateEvents()
+                scrollListener(eventsList = events)
             }
         }
     }
