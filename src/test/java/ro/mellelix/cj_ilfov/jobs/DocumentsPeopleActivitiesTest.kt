@@ -329,5 +329,17 @@ class DocumentsPeopleActivitiesTest {
         tabs.getTabAt(0)!!.select()
         TestHost.waitFor("the stored activities") { fragment()?.selectedTabPosition == 0 && list().childCount > 0 }
         assertEquals(11, count())
+
+        // when the stored rows are the first page alone, scrolling after a tab switch still brings the second
+        list().setSelection(0)
+        TestHost.waitFor("the top of the list") { list().firstVisiblePosition == 0 }
+        Ui.refresh(screen.findViewById(R.id.swipeRefreshActivities))
+        TestHost.waitFor("the first page again") { count() == 10 }
+        tabs.getTabAt(1)!!.select()
+        TestHost.waitFor("the partnerships again") { fragment()?.selectedTabPosition == 1 && count() == 3 }
+        tabs.getTabAt(0)!!.select()
+        TestHost.waitFor("the stored first page") { fragment()?.selectedTabPosition == 0 && count() == 10 && list().childCount > 0 }
+        list().setSelection(9)
+        TestHost.waitFor("the second page again") { count() == 11 }
     }
 }

@@ -49,8 +49,11 @@ class ActivitiesPartnershipsActivityPresenter(view: ActivitiesPartnershipsActivi
         }
     }
 
+    /** One fragment per tab, so a tab selected again keeps its page number and next-page URL. */
+    private val tabFragments = HashMap<Int, ActivitiesPartnershipsFragment>()
+
     override fun showTabFragment(fragmentManager: FragmentManager, layout: Int, activity: BaseActivity, position: Int) {
-        ActivitiesPartnershipsFragment.getInstance().also {
+        tabFragments.getOrPut(position) { ActivitiesPartnershipsFragment.getInstance() }.also {
             it.tabPosition(position)
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).apply {
                 // Not added to the back stack, so switching tabs adds no entries and Back never

@@ -89,11 +89,12 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
                     downloadActivities(pageNumber)
                 }
             }
-            // Stored rows are shown without a network call, and only an empty table starts a
-            // download of the current page.
+            // Stored rows are shown without a network call, and scrolling pages on from them;
+            // only an empty table starts a download of the current page.
             if (table!!.size != 0){
 
                 populateActivities()
+                scrollListener(table, null)
             }else{
                 Handler().postDelayed({
                     downloadActivities(pageNumber)
@@ -122,6 +123,7 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
             }
             if (table!!.size != 0){
                 populatePartnerships()
+                scrollListener(null, table)
 
             }else{
                 Handler().postDelayed({
@@ -175,8 +177,8 @@ class ActivitiesPartnershipsFragment : BaseFragment(), ActivitiesPartnershipsFra
                 // replaced with this snapshot so its size check matches the rows now shown.
                 val table: MutableList<Activities>? = Select().from(Activities::class.java).execute()
                 adapter?.refresh(table,null)
-                // Paging is only set up after a successful download, so a list filled from stored
-                // rows alone does not load more pages.
+                // Paging is set up after a successful download, and again when stored rows are
+                // shown.
                 scrollListener(table,null)
                 populateActivities()
             }
